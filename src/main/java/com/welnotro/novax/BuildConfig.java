@@ -1,0 +1,5 @@
+package com.welnotro.novax;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,29 @@
+package com.welnotro.novax.backend;
+
+import android.app.Activity;
+
+import java.util.TimerTask;
+
+public class NovaxCompassTimerTask extends TimerTask {
+
+	private Activity actx;
+	private BluetoothLeService mBluetoothLeService;
+
+	public NovaxCompassTimerTask(Activity actxc,
+			BluetoothLeService mBluetoothLeService) {
+		actx = actxc;
+		this.mBluetoothLeService = mBluetoothLeService;
+	}
+
+	@Override
+	public void run() {
+		// Each tick posts the compass call to the UI thread instead of running it on the Timer
+		// thread.
+		actx.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+					mBluetoothLeService.compass();
+			}
+		});
+	}
+}
