@@ -244,7 +244,7 @@ public class SelectActivity extends NovaxActivity implements View.OnTouchListene
 		else 
 		{
 			System.out.println("nothing , pair up please");
-			NovaxDialog nd = NovaxDialog.pairingDialog(ReadExcel.getUIString(getApplicationContext()),this,Utils.hasRevisedLolliPop()?PairNewActivity.class:PairOldActivity.class,CoverActivity.class);	
+			android.app.AlertDialog nd = NovaxDialog.pairingDialog(ReadExcel.getUIString(getApplicationContext()),this,Utils.hasRevisedLolliPop()?PairNewActivity.class:PairOldActivity.class,CoverActivity.class);	
 			nd.show();
 		}		
 	}
@@ -261,7 +261,7 @@ public class SelectActivity extends NovaxActivity implements View.OnTouchListene
 		else 
 		{
 			System.out.println("nothing , pair up please");
-			NovaxDialog nd = NovaxDialog.pairingDialog(ReadExcel.getUIString(getApplicationContext()),this,Utils.hasRevisedLolliPop()?PairNewActivity.class:PairOldActivity.class,CoverActivity.class);	
+			android.app.AlertDialog nd = NovaxDialog.pairingDialog(ReadExcel.getUIString(getApplicationContext()),this,Utils.hasRevisedLolliPop()?PairNewActivity.class:PairOldActivity.class,CoverActivity.class);	
 			nd.show();
 		}		
 	}
@@ -286,7 +286,7 @@ public class SelectActivity extends NovaxActivity implements View.OnTouchListene
 		} 
 		else 
 		{
-			NovaxDialog nd = NovaxDialog.pairingDialog(ReadExcel.getUIString(getApplicationContext()),this,Utils.hasRevisedLolliPop()?PairNewActivity.class:PairOldActivity.class,CoverActivity.class);	
+			android.app.AlertDialog nd = NovaxDialog.pairingDialog(ReadExcel.getUIString(getApplicationContext()),this,Utils.hasRevisedLolliPop()?PairNewActivity.class:PairOldActivity.class,CoverActivity.class);	
 			nd.show();
 		}
 		
@@ -297,7 +297,7 @@ public class SelectActivity extends NovaxActivity implements View.OnTouchListene
 	{
 		// Clearing the address means the memory-incident path would then forward null.
 		passedMacAddress =null;
-		NovaxDialog nd = NovaxDialog.pairingDialog(ReadExcel.getUIString(getApplicationContext()),this,Utils.hasRevisedLolliPop()?PairNewActivity.class:PairOldActivity.class,CoverActivity.class);	
+		android.app.AlertDialog nd = NovaxDialog.pairingDialog(ReadExcel.getUIString(getApplicationContext()),this,Utils.hasRevisedLolliPop()?PairNewActivity.class:PairOldActivity.class,CoverActivity.class);	
 		nd.show();
 	}
 
