@@ -938,7 +938,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 		lblGSet.setTextColor(Color.parseColor("#bababa"));
 
 		if(ifTaskPoint)
-			mDeviceName = getIntent().getStringExtra(CoverActivity.EXTRAS_DEVICE_NAME);
+			mDeviceName = getIntent().getStringExtra(CoverActivity.EXTRAS_DEVICE_NAMEX);
 		// Without a name extra, the Novax350 path is used.
 		mDeviceName = mDeviceName==null?"Novax350":mDeviceName;
 		lblTP.setVisibility(ifTaskPoint==true?View.VISIBLE:View.GONE);

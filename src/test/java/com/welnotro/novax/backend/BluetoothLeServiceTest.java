@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.welnotro.novax.Host;
 import com.welnotro.novax.copter.CopterStandIn;
 
 import java.time.Duration;
@@ -24,7 +25,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,7 +37,8 @@ public class BluetoothLeServiceTest {
 
 	@Before
 	public void setUp() {
-		copter = CopterStandIn.install();
+		copter = Host.start();
+		service = Host.service;
 		Application app = RuntimeEnvironment.getApplication();
 		IntentFilter filter = new IntentFilter();
 		for (String a : new String[] { BluetoothLeService.ACTION_GATT_CONNECTED, BluetoothLeService.ACTION_GATT_DISCONNECTED,
@@ -52,7 +53,6 @@ public class BluetoothLeServiceTest {
 				broadcasts.add(intent);
 			}
 		}, filter);
-		service = Robolectric.setupService(BluetoothLeService.class);
 	}
 
 	private void idle(long ms) {

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.welnotro.novax.Host;
 import com.welnotro.novax.model.Checkpoint;
 import com.welnotro.novax.model.FlightProfile;
 import com.welnotro.novax.model.NovaxDevice;
 import com.welnotro.novax.model.Taskpoint;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -26,10 +26,8 @@ public class DatabaseManagerTest {
 	private DatabaseManager db;
 
 	@Before
-	public void setUp() throws Exception {
-		Field f = DatabaseManager.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+	public void setUp() {
+		Host.start();
 		DatabaseManager.init(RuntimeEnvironment.getApplication());
 		db = DatabaseManager.getInstance();
 	}

@@ -1,0 +1,91 @@
+package com.welnotro.novax;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.squareup.picasso.Picasso;
+import com.welnotro.novax.backend.BluetoothLeService;
+import com.welnotro.novax.backend.DatabaseManager;
+import com.welnotro.novax.backend.FontCache;
+import com.welnotro.novax.util.GlobalConfig;
+import com.welnotro.novax.copter.CopterStandIn;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What Android itself does for the app and Robolectric leaves out: the bound service is created
+ * and handed to the screens that bind it. Also clears the statics a previous test left behind.
+ */
+public final class Host {
+
+	public static BluetoothLeService service;
+
+	public static CopterStandIn start() {
+		Application app = RuntimeEnvironment.getApplication();
+		clear(DatabaseManager.class, "instance", null);
+		clear(BluetoothLeService.class, "mBluetoothGatt", null);
+		clear(BluetoothLeService.class, "mBluetoothDeviceAddress", null);
+		clear(CoverActivity.class, "mDeviceAddress", null);
+		clear(PairNewActivity.class, "conectAddrs", null);
+		clear(PairNewActivity.class, "hashMap", new HashMap<String, Integer>());
+		clear(PairOldActivity.class, "conectAddrs", null);
+		clear(PairOldActivity.class, "hashMap", new HashMap<String, Integer>());
+		clear(FontCache.class, "fontCache", new Hashtable<String, Typeface>());
+		clear(FlightBankActivity.class, "handler", new Handler(Looper.getMainLooper()));
+		clear(TutorialSwipeActivity.class, "picassoBuilder", null);
+		clear(Picasso.class, "singleton", null);
+		GlobalConfig.mAppNameList.clear();
+		GlobalConfig.mCopterNameList.clear();
+		CopterStandIn copter = CopterStandIn.install();
+		service = Robolectric.setupService(BluetoothLeService.class);
+		ComponentName name = new ComponentName(app, BluetoothLeService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent(app, BluetoothLeService.class)));
+		return copter;
+	}
+
+	/** Lets the main looper's clock run on by ms. */
+	public static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/**
+	 * Runs the main looper until done holds, for at most 15 s. The app's java.util.Timers run on
+	 * real time, so real time passes too.
+	 */
+	public static void until(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			idle(100);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	private static void clear(Class<?> c, String field, Object value) {
+		try {
+			Field f = c.getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
