@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,14 +38,6 @@ public class CoverActivityTest {
 		copter = Host.start();
 	}
 
-	/** Taps the home picture at a place given as fractions of its size. */
-	static void tap(View v, float fx, float fy) {
-		long t = SystemClock.uptimeMillis();
-		float x = fx * v.getWidth(), y = fy * v.getHeight();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
 	static CoverActivity connectedHome(String name) {
 		Intent i = new Intent().putExtra("DEVICE_ADDRESS", CopterStandIn.ADDRESS).putExtra("DEVICE_NAME", name)
 				.putExtra("DEVI_NAME", "Novax350");
@@ -70,7 +60,7 @@ public class CoverActivityTest {
 			NAME = { 0.2f, 0.9f };
 
 	static void tap(View v, float[] at) {
-		tap(v, at[0], at[1]);
+		Host.tap(v, at[0], at[1]);
 	}
 
 	@Test
@@ -85,7 +75,7 @@ public class CoverActivityTest {
 				SettingActivity.class, TaskpointActivity.class };
 		int[] modes = { -1, -1, 0, -1, 1, -1 };
 		for (int k = 0; k < areas.length; k++) {
-			tap(image, areas[k][0], areas[k][1]);
+			tap(image, areas[k]);
 			Intent next = shadowOf(home).getNextStartedActivity();
 			assertEquals(screens[k].getName(), next.getComponent().getClassName());
 			assertEquals(modes[k], next.getIntExtra("s_mode", -1));

@@ -1,14 +1,20 @@
 package com.welnotro.novax;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.welnotro.novax.backend.BluetoothLeService;
@@ -21,10 +27,12 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What Android itself does for the app and Robolectric leaves out: the bound service is created
@@ -48,6 +56,7 @@ public final class Host {
 		clear(FlightBankActivity.class, "handler", new Handler(Looper.getMainLooper()));
 		clear(TutorialSwipeActivity.class, "picassoBuilder", null);
 		clear(Picasso.class, "singleton", null);
+		screens.clear();
 		GlobalConfig.mAppNameList.clear();
 		GlobalConfig.mCopterNameList.clear();
 		CopterStandIn copter = CopterStandIn.install();
@@ -55,6 +64,47 @@ public final class Host {
 		ComponentName name = new ComponentName(app, BluetoothLeService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent(app, BluetoothLeService.class)));
 		return copter;
+	}
+
+	private static final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<Activity, ActivityController<? extends Activity>>();
+
+	/** Opens a screen with intent, as Android does when it is started. */
+	public static <T extends Activity> T open(Class<T> c, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
+		screens.put(controller.get(), controller);
+		idle(100);
+		return controller.get();
+	}
+
+	/** Follows the screen that from started: from goes to the background, the new one opens. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		ActivityController<? extends Activity> fromController = screens.get(from);
+		if (fromController != null) {
+			fromController.pause().stop();
+		}
+		return open(expected, next);
+	}
+
+	/** Home, connected to the copter, as the user finds it after pairing. */
+	public static CoverActivity home() {
+		Intent i = new Intent().putExtra("DEVICE_ADDRESS", CopterStandIn.ADDRESS).putExtra("DEVICE_NAME", CopterStandIn.NAME)
+				.putExtra("DEVI_NAME", CopterStandIn.NAME);
+		CoverActivity home = open(CoverActivity.class, i);
+		TextView status = (TextView) home.findViewById(R.id.lblBLEStatus);
+		until(() -> status.getText().toString().equals("Connected"));
+		return home;
+	}
+
+	/** Taps a view at a place given as fractions of its size. */
+	public static void tap(View v, float fx, float fy) {
+		long t = SystemClock.uptimeMillis();
+		float x = fx * v.getWidth(), y = fy * v.getHeight();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle(100);
 	}
 
 	/** Lets the main looper's clock run on by ms. */
