@@ -179,9 +179,9 @@ public class BluetoothLeServiceTest {
 		byte[] f = lastFrame();
 		assertEquals(37, f.length);
 		assertEquals(32, f[3]);
-		assertArrayEquals(new float[] { 25, 180, 250, 0.2f, 3.5f }, copter.bank(2), 0f);
-		assertEquals("MYBANK", copter.bankName(2));
-		assertEquals(4, copter.bankMode(2));
+		assertArrayEquals(new float[] { 25, 180, 250, 0.2f, 3.5f }, copter.banks[2], 0f);
+		assertEquals("MYBANK", copter.bankNames[2]);
+		assertEquals(4, copter.bankMode[2]);
 		idle(100);
 		byte[] ack = notifications().get(0).getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
 		assertArrayEquals(new byte[] { 0x26, 0x24, 0x63, 0x00, (byte) 0xDA }, ack);

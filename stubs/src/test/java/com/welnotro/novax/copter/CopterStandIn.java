@@ -65,9 +65,9 @@ public class CopterStandIn {
 	private int factoryResets;
 
 	/** Flight banks 0 aerial, 1 sport, 2 custom: mode byte, five values and a name. */
-	private final byte[] bankMode = new byte[3];
-	private final float[][] banks = new float[3][];
-	private final String[] bankNames = new String[3];
+	public final byte[] bankMode = new byte[3];
+	public final float[][] banks = new float[3][];
+	public final String[] bankNames = new String[3];
 	private float rthDistance;
 	private int rthMode;
 	private int geoFlags;
@@ -362,6 +362,7 @@ public class CopterStandIn {
 		case 'F':
 			factoryResets++;
 			factoryDefaults();
+			text("Set Copter to def\n", 300);
 			break;
 		case 'X':
 			calibrate("gyro", "Acc calib", "Rotate", "Done");
@@ -475,19 +476,6 @@ public class CopterStandIn {
 			bankNames[option] = new String(p, 22, 10).trim();
 			ack();
 		}
-	}
-
-	/** The stored values of bank option (0 aerial, 1 sport, 2 custom). */
-	public float[] bank(int option) {
-		return banks[option].clone();
-	}
-
-	public String bankName(int option) {
-		return bankNames[option];
-	}
-
-	public byte bankMode(int option) {
-		return bankMode[option];
 	}
 
 	public float rthDistance() {
