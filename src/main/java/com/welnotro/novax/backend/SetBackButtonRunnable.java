@@ -61,8 +61,6 @@ public class SetBackButtonRunnable implements Runnable {
 
 			}
 		});
-		// Posting itself means the button setup runs again on every handler pass.
-		nHandler.post(this);
 	}
 
 }
