@@ -124,7 +124,7 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 		byte[] sde = { (byte) reducessdSum };
 		cmd[13] = sde[0];
 
-		byte[] con1 = concat(new byte[] {}, cmd);
+		byte[] con1 = concat(new byte[] { 0x26, 0x24, 0x4c, (byte) cmd.length }, cmd);
 
 		int sum = 0xd1;
 		SystemUtils.takeLog(LEDActivity.this, "LEDdata " + "CUSTOM ");
@@ -267,7 +267,7 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 							byte[] chunk = Arrays.copyOfRange(ledData,
 									tempCount, tempCount + 8);
 							tempCount = tempCount + 8;
-							String name = new String(chunk, "");
+							String name = new String(chunk, "UTF-8");
 							name = name.trim();
 							System.out.println("" + name);
 							GlobalConfig.mCopterNameList.add(new DataBaseSuper(
@@ -337,7 +337,7 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 		byte[] sde = { (byte) reducessdSum };
 		cmd[6] = sde[0];
 
-		byte[] con1 = concat(new byte[] {}, cmd);
+		byte[] con1 = concat(new byte[] { 0x26, 0x24, 0x4c, (byte) cmd.length }, cmd);
 
 		int sum = 0xca;
 		SystemUtils.takeLog(LEDActivity.this, "LEDdata " + "GET NAME LIST ");
@@ -786,7 +786,7 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 		byte[] sde = { (byte) reducessdSum };
 		cmd[11] = sde[0];
 
-		byte[] con1 = concat(new byte[] {}, cmd);
+		byte[] con1 = concat(new byte[] { 0x26, 0x24, 0x4c, (byte) cmd.length }, cmd);
 
 		int sum = 0xcf;
 		int dataSum = 0;
@@ -853,7 +853,7 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 		byte[] sde = { (byte) reducessdSum };
 		cmd[11] = sde[0];
 
-		byte[] con1 = concat(new byte[] {}, cmd);
+		byte[] con1 = concat(new byte[] { 0x26, 0x24, 0x4c, (byte) cmd.length }, cmd);
 
 		int sum = 0xcf;
 		int dataSum = 0;
@@ -914,6 +914,8 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 										android.graphics.Color.TRANSPARENT));
 						progressD.show();
 						 mBluetoothLeService.getLEDVersion();
+						 GlobalConfig.mCopterNameList.clear();
+						 getNameList(0);
 					}
 				}, 500);
 

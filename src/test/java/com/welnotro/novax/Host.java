@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import com.welnotro.novax.copter.CopterStandIn;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -66,14 +69,23 @@ public final class Host {
 		return copter;
 	}
 
-	private static final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<Activity, ActivityController<? extends Activity>>();
+	private static final Map<Activity, ActivityController<? extends Activity>> screens = new LinkedHashMap<Activity, ActivityController<? extends Activity>>();
 
 	/** Opens a screen with intent, as Android does when it is started. */
 	public static <T extends Activity> T open(Class<T> c, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
 		screens.put(controller.get(), controller);
 		idle(100);
+		frame(controller.get());
 		return controller.get();
+	}
+
+	/** Draws the screen once, as Android does for every frame it shows. */
+	public static void frame(Activity a) {
+		View root = a.getWindow().getDecorView();
+		if (root.getWidth() > 0) {
+			root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+		}
 	}
 
 	/** Follows the screen that from started: from goes to the background, the new one opens. */
@@ -86,6 +98,19 @@ public final class Host {
 			fromController.pause().stop();
 		}
 		return open(expected, next);
+	}
+
+	/** A screen that finished goes away, and the one it was opened from comes back. */
+	public static void close(Activity a) {
+		screens.remove(a).pause().stop().destroy();
+		ActivityController<? extends Activity> below = null;
+		for (ActivityController<? extends Activity> c : screens.values()) {
+			below = c;
+		}
+		if (below != null) {
+			below.restart().start().resume();
+		}
+		idle(100);
 	}
 
 	/** Home, connected to the copter, as the user finds it after pairing. */

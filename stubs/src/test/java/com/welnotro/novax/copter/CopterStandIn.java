@@ -543,12 +543,13 @@ public class CopterStandIn {
 		case 0x05: {
 			int page = d[0];
 			List<String> names = new ArrayList<String>(lightSets.keySet());
-			ByteBuffer b = ByteBuffer.allocate(42);
-			b.put((byte) names.size()).put((byte) page);
+			ByteBuffer b = ByteBuffer.allocate(43);
+			b.put((byte) 0x15).put((byte) names.size()).put((byte) page);
 			for (int i = page * 5; i < Math.min(names.size(), page * 5 + 5); i++) {
 				b.put(Arrays.copyOf(names.get(i).getBytes(), 8));
 			}
-			notifyApp(ledReply(0x15, b.array()));
+			// the list comes back in the flight controller's own frame
+			notifyApp(frame('L', b.array()));
 			break;
 		}
 		case 0x06: {
