@@ -196,6 +196,7 @@ public class CustomDatabaseActivity extends Activity implements ColorView.onCont
         mArmListIv.add((CheckableImageView) findViewById(R.id.iv_rightfront_cus));
         mArmListIv.add((CheckableImageView) findViewById(R.id.iv_rightbuttom_cus));
         mArmListIv.add((CheckableImageView) findViewById(R.id.iv_leftbuttom_cus));
+        findViewById(R.id.iv_allarm_cus).setOnClickListener(new OnArmClickListener());
 
         mEffectBg_Rl = (LinearLayout) findViewById(R.id.effect_bg_rl);
         mSpeedLowIv = (ImageView) findViewById(R.id.cus_speed_low_iv);

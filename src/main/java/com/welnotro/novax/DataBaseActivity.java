@@ -530,7 +530,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		return -1;
 	}
 	public int byteToInteger(byte value) {
-		return Integer.parseInt(Integer.toHexString(value & 0xff));
+		return Integer.parseInt(Integer.toHexString(value & 0xff), 16);
 	}
 
 	
@@ -779,7 +779,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		}
 		int reducessdSum = checkData(checkSum);
 		cmd[cmd.length-1] = (byte) reducessdSum;
-		byte[] con1 = concat(new byte[]{}, cmd);
+		byte[] con1 = concat(new byte[]{0x26, 0x24, 0x4C, (byte) cmd.length}, cmd);
 		int sum = 210;
 		SystemUtils.takeLog(DataBaseActivity.this,"LEDdata DOWNLOAD ");
 		sendCommandData(con1, sum);
@@ -801,7 +801,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		}
 		int reducessdSum = checkData(checkSum);
 		cmd[cmd.length-1] = (byte) reducessdSum;
-		byte[] con1 = concat(new byte[]{}, cmd);
+		byte[] con1 = concat(new byte[]{0x26, 0x24, 0x4C, (byte) cmd.length}, cmd);
 		int sum = 209;
 		SystemUtils.takeLog(DataBaseActivity.this,"LEDdata DELETE ");
 		sendCommandData(con1, sum);
@@ -908,6 +908,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		bundle.putInt("copterPosition", mCopterPostion );
 		bundle.putBoolean("isApp", mIsApp );
 		intent.putExtras(bundle);
+		intent.putExtra("xaddress", passedMacAddress);
 		intent.setClass(DataBaseActivity.this, DownAndUploadActivity.class);
 		startActivity(intent);
 	}

@@ -731,11 +731,10 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * Reads the byte's hex digits as a decimal number: 0x25 gives 25. A byte whose hex form has a
-	 * letter, such as 0x1A, throws NumberFormatException.
+	 * The byte read as an unsigned number: 0x11 gives 17.
 	 */
 	public int byteToInteger(byte b) {
-		return Integer.parseInt(Integer.toHexString(b & 0xff));
+		return Integer.parseInt(Integer.toHexString(b & 0xff), 16);
 
 	}
 

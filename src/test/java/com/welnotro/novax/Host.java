@@ -113,6 +113,18 @@ public final class Host {
 		idle(100);
 	}
 
+	/** A screen that finished hands its result to the one that started it for one, and goes away. */
+	public static void back(Activity a) {
+		Activity below = null;
+		for (Activity s : screens.keySet()) {
+			if (s != a) {
+				below = s;
+			}
+		}
+		shadowOf(below).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+		close(a);
+	}
+
 	/** Home, connected to the copter, as the user finds it after pairing. */
 	public static CoverActivity home() {
 		Intent i = new Intent().putExtra("DEVICE_ADDRESS", CopterStandIn.ADDRESS).putExtra("DEVICE_NAME", CopterStandIn.NAME)

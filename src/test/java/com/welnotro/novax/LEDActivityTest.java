@@ -121,7 +121,7 @@ public class LEDActivityTest {
 	@Test
 	public void theCoptersLightSetNamesAreShownAcrossTwoPages() {
 		for (String n : new String[] { "ONE", "TWO", "THREE", "FOUR", "FIVE", "SIX", "SEVEN" }) {
-			copter.lightSets.put(n, new byte[4][35]);
+			copter.lightSets.add(new CopterStandIn.LightSet(n));
 		}
 		LEDActivity led = led();
 		Host.idle(1000);
@@ -132,7 +132,7 @@ public class LEDActivityTest {
 
 	@Test
 	public void aStoredLightSetIsRun() {
-		copter.lightSets.put("PARTY", new byte[4][35]);
+		copter.lightSets.add(new CopterStandIn.LightSet("PARTY"));
 		LEDActivity led = led();
 		TextView first = (TextView) led.findViewById(R.id.tv_cus1);
 		Host.until(() -> first.getText().toString().equals("PARTY"));

@@ -204,7 +204,7 @@ public class BluetoothLeServiceTest {
 	@Test
 	public void ledCommandsGoWrappedForTheLightController() {
 		openLink();
-		copter.lightSets.put("PARTY", new byte[4][35]);
+		copter.lightSets.add(new CopterStandIn.LightSet("PARTY"));
 		service.deleteLEDProfileName("PARTY");
 		byte[] f = lastFrame();
 		assertEquals('L', f[2]);

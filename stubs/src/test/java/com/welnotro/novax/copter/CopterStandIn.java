@@ -31,9 +31,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -87,8 +85,32 @@ public class CopterStandIn {
 	public String ledRunning;
 	public int ledMajor = 1;
 	public int ledMinor = 5;
-	/** Light sets by name: four arm slots of 35 bytes each. */
-	public final Map<String, byte[][]> lightSets = new LinkedHashMap<String, byte[][]>();
+	/**
+	 * The light sets in the order they were stored. An upload of the first slot stores a new set,
+	 * the other slots fill the newest set of that name, and a delete takes the oldest.
+	 */
+	public final List<LightSet> lightSets = new ArrayList<LightSet>();
+
+	/** A named light set: four arm slots of 35 bytes each. */
+	public static final class LightSet {
+		public final String name;
+		public final byte[][] slots = new byte[4][35];
+
+		public LightSet(String name) {
+			this.name = name;
+		}
+	}
+
+	/** The newest light set of that name, or null. */
+	public LightSet lightSet(String name) {
+		LightSet found = null;
+		for (LightSet set : lightSets) {
+			if (set.name.equals(name)) {
+				found = set;
+			}
+		}
+		return found;
+	}
 
 	private CopterStandIn() {
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -542,7 +564,10 @@ public class CopterStandIn {
 			break;
 		case 0x05: {
 			int page = d[0];
-			List<String> names = new ArrayList<String>(lightSets.keySet());
+			List<String> names = new ArrayList<String>();
+			for (LightSet set : lightSets) {
+				names.add(set.name);
+			}
 			ByteBuffer b = ByteBuffer.allocate(43);
 			b.put((byte) 0x15).put((byte) names.size()).put((byte) page);
 			for (int i = page * 5; i < Math.min(names.size(), page * 5 + 5); i++) {
@@ -553,7 +578,14 @@ public class CopterStandIn {
 			break;
 		}
 		case 0x06: {
-			boolean deleted = lightSets.remove(name(d, 0)) != null;
+			LightSet oldest = null;
+			for (LightSet set : lightSets) {
+				if (set.name.equals(name(d, 0))) {
+					oldest = set;
+					break;
+				}
+			}
+			boolean deleted = lightSets.remove(oldest);
 			notifyApp(ledReply(0x10, (byte) (deleted ? 0 : 1)));
 			break;
 		}
@@ -564,26 +596,27 @@ public class CopterStandIn {
 				notifyApp(ledReply(0x11, (byte) 2));
 				break;
 			}
-			byte[][] set = lightSets.get(n);
-			if (set == null) {
-				set = new byte[4][35];
-				lightSets.put(n, set);
+			LightSet set = lightSet(n);
+			if (set == null || slot == 0) {
+				set = new LightSet(n);
+				lightSets.add(set);
 			}
-			set[slot] = Arrays.copyOfRange(d, 9, 44);
+			set.slots[slot] = Arrays.copyOfRange(d, 9, 44);
 			notifyApp(ledReply(0x11, (byte) 0));
 			break;
 		}
 		case 0x08: {
-			byte[][] set = lightSets.get(name(d, 0));
-			int slot = Integer.numberOfTrailingZeros(d[8] & 0xFF);
-			if (set != null && slot <= 3) {
-				notifyApp(ledReply(0x18, set[slot]));
+			// a download names its slot 1..4, an upload by its bit
+			LightSet set = lightSet(name(d, 0));
+			int slot = d[8] - 1;
+			if (set != null && slot >= 0 && slot <= 3) {
+				notifyApp(ledReply(0x18, set.slots[slot]));
 			}
 			break;
 		}
 		case 0x09: {
 			String n = name(d, 0);
-			boolean known = lightSets.containsKey(n);
+			boolean known = lightSet(n) != null;
 			if (known) {
 				ledRunning = n;
 			}
