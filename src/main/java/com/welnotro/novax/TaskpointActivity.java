@@ -236,7 +236,7 @@ public class TaskpointActivity extends FragmentActivity implements
 			mHandler = new Handler();
 		}
 
-		if (mFollowMe != null) {
+		if (mFollowMe == null) {
 			
 			mFollowMe = null;
 			mFollowMe = new Runnable() {
@@ -252,12 +252,12 @@ public class TaskpointActivity extends FragmentActivity implements
 
 					}else if (sMode == 1) {
 						
-						// Mode 1 reposts only while the counter is below 50, so listOftargets
-						// needs an entry for every index up to the current count. The counter only
+						// Mode 1 reposts while the counter is below 50 and below the number of
+						// targets read. The counter only
 						// advances inside prepareContinuosSTP when a point is actually sent, so
 						// while the link is not in state 2 the same target is retried every 250
 						// ms.
-						if(followMeXount<50){
+						if(followMeXount<Math.min(50, listOftargets.size())){
 							LatLng pos = listOftargets.get(followMeXount);
 							tapOnMap(pos);
 							markerSingle.setPosition(pos);
@@ -691,8 +691,8 @@ public class TaskpointActivity extends FragmentActivity implements
 		});
 
 		// Focus on the last saved location
-		double dLatitude = pref.getLong("lattti", 0);
-		double dLongitude = pref.getLong("longggi", 0);
+		double dLatitude = Double.longBitsToDouble(pref.getLong("lattti", 0));
+		double dLongitude = Double.longBitsToDouble(pref.getLong("longggi", 0));
 		if (dLatitude != 0 && dLongitude != 0) {
 			myMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
 					new LatLng(dLatitude, dLongitude), 19.0f));
@@ -2343,7 +2343,7 @@ public class TaskpointActivity extends FragmentActivity implements
 			seekBarValueA.setText(String.valueOf(+altitude));
 			// Stored speed is in tenths, so a stored 20 is shown as 2.0.
 			float sss = veloci / (float) 10;
-			seekBarV.setProgress((int) (2f * sss));
+			seekBarV.setProgress((int) (2f * sss) - 1);
 			seekBarValueV.setText(String.valueOf(sss));
 			seekBarH.setProgress(hole);
 			seekBarValueH.setText(String.valueOf(hole));
@@ -2387,7 +2387,7 @@ public class TaskpointActivity extends FragmentActivity implements
 			seekBarH.setProgress(cp.getHoldTime());
 			seekBarValueA.setText(String.valueOf(cp.getAltitude()));
 			float sss = cp.getSpeed() / (float) 10;
-			seekBarV.setProgress((int) (2f * sss));
+			seekBarV.setProgress((int) (2f * sss) - 1);
 			seekBarValueV.setText(String.valueOf(sss));
 			seekBarValueH.setText(String.valueOf(cp.getHoldTime()));
 			SystemUtils.takeLog(TaskpointActivity.this, "current facing : " + cp.getFacing());
@@ -3951,9 +3951,9 @@ public class TaskpointActivity extends FragmentActivity implements
 					}
 					
 					SharedPreferences.Editor editor = pref.edit();
-					// The cast to long keeps only whole degrees: 22.7 is stored as 22.
-					editor.putLong("lattti", (long) latitude);
-					editor.putLong("longggi", (long) longitude);
+					// Stored as the double's bits, so no fraction of a degree is lost.
+					editor.putLong("lattti", Double.doubleToRawLongBits(latitude));
+					editor.putLong("longggi", Double.doubleToRawLongBits(longitude));
 					editor.apply();
 				}
 			}

@@ -17,7 +17,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welnotro.novax.adapter.ReadExcel;
 import com.welnotro.novax.copter.CopterStandIn;
 import com.welnotro.novax.model.DataBaseSuper;
 import com.welnotro.novax.util.GlobalConfig;
@@ -132,10 +131,6 @@ public class DataBaseActivityTest {
 		Host.idle(100);
 	}
 
-	private static String label(int n) {
-		return ReadExcel.getUIString(RuntimeEnvironment.getApplication()).get(n);
-	}
-
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -222,7 +217,7 @@ public class DataBaseActivityTest {
 		for (byte[] slot : set.slots) {
 			assertArrayEquals(RED, Arrays.copyOf(slot, 7));
 		}
-		assertEquals(label(278), toast());
+		assertEquals(Host.label(278), toast());
 	}
 
 	@Test
@@ -249,12 +244,12 @@ public class DataBaseActivityTest {
 		copter.lightSets.remove(gone);
 		row(db, R.id.copter_listivew, 1);
 		choose(1);
-		Host.until(() -> label(277).equals(toast()));
+		Host.until(() -> Host.label(277).equals(toast()));
 		assertEquals(Arrays.asList("PARTY", "GONE"), shown(db, R.id.copter_listivew));
 
 		row(db, R.id.copter_listivew, 0);
 		choose(1);
-		Host.until(() -> label(276).equals(toast()));
+		Host.until(() -> Host.label(276).equals(toast()));
 		assertEquals(Arrays.asList("GONE"), shown(db, R.id.copter_listivew));
 		assertTrue(copter.lightSets.isEmpty());
 	}
@@ -264,10 +259,7 @@ public class DataBaseActivityTest {
 		keep("GLOW", RED);
 		onCopter("GLOW", BLUE);
 		DataBaseActivity db = sets();
-		row(db, R.id.app_listivew, 0);
-		choose(0);
-		Host.until(() -> shadowOf(db).peekNextStartedActivity() != null);
-		DownAndUploadActivity compare = Host.follow(db, DownAndUploadActivity.class);
+		DownAndUploadActivity compare = compare(db, R.id.app_listivew);
 		ListView slots = (ListView) compare.findViewById(R.id.download_upload_listview);
 		assertEquals(View.VISIBLE, compare.findViewById(R.id.app_layout_rl).getVisibility());
 		assertEquals("60", total(slots));
@@ -286,14 +278,19 @@ public class DataBaseActivityTest {
 		keep("GLOW", RED);
 		onCopter("GLOW", BLUE);
 		DataBaseActivity db = sets();
-		row(db, R.id.copter_listivew, 0);
-		choose(0);
-		Host.until(() -> shadowOf(db).peekNextStartedActivity() != null);
-		DownAndUploadActivity compare = Host.follow(db, DownAndUploadActivity.class);
+		DownAndUploadActivity compare = compare(db, R.id.copter_listivew);
 		compare.findViewById(R.id.select_btn2).performClick();
 		assertTrue(compare.isFinishing());
 		Host.close(compare);
 		assertArrayEquals(BLUE, Arrays.copyOfRange(GlobalConfig.mAppNameList.get(0).getmDataBase().get(0).getArmData(), 0, 7));
+	}
+
+	/** The compare screen, from the first item of the action sheet of a set that both sides hold. */
+	private static DownAndUploadActivity compare(DataBaseActivity db, int list) {
+		row(db, list, 0);
+		choose(0);
+		Host.until(() -> shadowOf(db).peekNextStartedActivity() != null);
+		return Host.follow(db, DownAndUploadActivity.class);
 	}
 
 	/** The first line of a slot row's time: the time the slot's steps take. */

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.welnotro.novax.adapter.ReadExcel;
 import com.welnotro.novax.backend.BluetoothLeService;
 import com.welnotro.novax.backend.DatabaseManager;
 import com.welnotro.novax.backend.FontCache;
@@ -123,6 +124,11 @@ public final class Host {
 		}
 		shadowOf(below).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
 		close(a);
+	}
+
+	/** The app's label n in the phone's language. */
+	public static String label(int n) {
+		return ReadExcel.getUIString(RuntimeEnvironment.getApplication()).get(n);
 	}
 
 	/** Home, connected to the copter, as the user finds it after pairing. */

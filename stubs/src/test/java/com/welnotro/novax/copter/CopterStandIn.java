@@ -630,6 +630,308 @@ public class CopterStandIn {
 
 	// ------------------------------------------------------------------ waypoint link
 
+	/** A target the copter was sent: position, altitude in cm, speed in 0.1 m/s, hold in s. */
+	public static final class Waypoint {
+		public final double lat, lon;
+		public final int altitudeCm, speed, hold, flags;
+
+		Waypoint(double lat, double lon, int altitudeCm, int speed, int hold, int flags) {
+			this.lat = lat;
+			this.lon = lon;
+			this.altitudeCm = altitudeCm;
+			this.speed = speed;
+			this.hold = hold;
+			this.flags = flags;
+		}
+	}
+
+	private static final long TICK_MS = 250;
+	private static final double METRES_PER_DEGREE = 111320;
+
+	/** Where the copter is, its height in dm, whether it flies, and its home. */
+	public double lat = 47.3769, lon = 8.5417;
+	public int altitudeDm;
+	public boolean flying;
+	public double homeLat = lat, homeLon = lon;
+	/** The targets taken from 'O', in order; the one flown to and the one after it. */
+	public final List<Waypoint> waypoints = new ArrayList<Waypoint>();
+	public Waypoint current, next;
+	/** The point of interest circled, its radius in cm, seconds per turn (negative: the other way). */
+	public double[] poi;
+	public int poiRadiusCm, poiSeconds;
+	public boolean landing, returning;
+	/** Whether it may take off, and whether its telemetry has stopped reaching the phone. */
+	public boolean ready = true, silent;
+	public int takeOffCm;
+	/** The last command the copter took, and how many commands it took. */
+	private int acked;
+	private boolean streaming;
+	private int targetDm, holdTicks, report = 1, tick;
+	private long flightTicks;
+	private boolean justSwitched, justFinished;
+
+	/** A "&%" packet: the last command taken, the status byte, the telegram, its length and payload. */
+	private byte[] packet(char telegram, byte[] payload) {
+		byte[] f = new byte[payload.length + 7];
+		f[0] = 0x26;
+		f[1] = 0x25;
+		f[2] = (byte) acked;
+		f[3] = (byte) (7 | report << 3 | (flying ? 0x80 : 0));
+		f[4] = (byte) telegram;
+		f[5] = (byte) payload.length;
+		System.arraycopy(payload, 0, f, 6, payload.length);
+		f[f.length - 1] = (byte) checksum(f, f.length - 1);
+		return f;
+	}
+
+	private static ByteBuffer le(int size) {
+		return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+	}
+
+	private static double metres(double lat1, double lon1, double lat2, double lon2) {
+		double dy = (lat2 - lat1) * METRES_PER_DEGREE;
+		double dx = (lon2 - lon1) * METRES_PER_DEGREE * Math.cos(Math.toRadians(lat1));
+		return Math.hypot(dx, dy);
+	}
+
+	private boolean outOfFence(double tLat, double tLon) {
+		return (geoFlags & 1) != 0 && metres(homeLat, homeLon, tLat, tLon) > geoDistance;
+	}
+
+	/**
+	 * A "&%" command: 'J' asks for the version, 'I' starts telemetry from index 0; the others are
+	 * taken once, in index order, and acknowledged in the next packet.
+	 */
 	private void indexed(byte[] f) {
+		char cmd = (char) f[4];
+		ByteBuffer p = ByteBuffer.wrap(f, 6, f[5] & 0xFF).order(ByteOrder.LITTLE_ENDIAN);
+		if (cmd == 'J') {
+			notifyApp(packet('v', "V01.42\r\n".getBytes()));
+			return;
+		}
+		if (cmd == 'I') {
+			acked = 0;
+			if (!streaming) {
+				streaming = true;
+				handler.postDelayed(stream, TICK_MS);
+			}
+			return;
+		}
+		int ahead = ((f[2] & 0xFF) - acked) & 0xFF;
+		if (ahead < 1 || ahead > 10) {
+			return;
+		}
+		acked = f[2] & 0xFF;
+		switch (cmd) {
+		case 'C':
+			if (!flying) {
+				takeOffCm = p.getShort() & 0xFFFF;
+				targetDm = takeOffCm / 10;
+				flying = true;
+				flightTicks = 0;
+				homeLat = lat;
+				homeLon = lon;
+			}
+			break;
+		case 'L':
+			stopTasks();
+			landing = true;
+			break;
+		case 'R':
+			stopTasks();
+			returning = true;
+			break;
+		case 'P':
+			stopTasks();
+			break;
+		case 'H':
+			notifyApp(packet('h', le(8).putInt((int) Math.round(homeLat * 1e7)).putInt((int) Math.round(homeLon * 1e7)).array()));
+			break;
+		case 'O': {
+			int flags = p.get();
+			Waypoint w = new Waypoint(p.getInt() / 1e7, p.getInt() / 1e7, p.getShort() & 0xFFFF, p.get() & 0xFF, p.get() & 0xFF, flags);
+			if (!flying) {
+				break;
+			}
+			if (outOfFence(w.lat, w.lon)) {
+				notifyApp(packet('y', new byte[] { 0, 1 }));
+				break;
+			}
+			waypoints.add(w);
+			poi = null;
+			if ((flags & 1) == 1 && current != null) {
+				next = w;
+			} else {
+				current = w;
+				next = null;
+				holdTicks = -1;
+				justFinished = false;
+			}
+			break;
+		}
+		case 'Q':
+		case 'W': {
+			double[] c = { p.getInt() / 1e7, p.getInt() / 1e7 };
+			if (!flying) {
+				break;
+			}
+			if (outOfFence(c[0], c[1])) {
+				notifyApp(packet('y', new byte[] { 0, 1 }));
+				break;
+			}
+			stopTasks();
+			poi = c;
+			if (cmd == 'Q') {
+				poiRadiusCm = p.getShort() & 0xFFFF;
+				poiSeconds = p.get();
+			} else {
+				poiRadiusCm = (int) (metres(c[0], c[1], lat, lon) * 100);
+				poiSeconds = 0;
+			}
+			break;
+		}
+		default:
+			break;
+		}
+	}
+
+	private void stopTasks() {
+		current = null;
+		next = null;
+		poi = null;
+		landing = false;
+		returning = false;
+	}
+
+	/** Moves towards a point at speed m/s for one tick; true once there. */
+	private boolean moveTo(double tLat, double tLon, double speed) {
+		double d = metres(lat, lon, tLat, tLon);
+		double step = speed * TICK_MS / 1000.0;
+		if (d <= step) {
+			lat = tLat;
+			lon = tLon;
+			return true;
+		}
+		lat += (tLat - lat) * step / d;
+		lon += (tLon - lon) * step / d;
+		return false;
+	}
+
+	/** One tick of flight, then one telemetry packet: position, state, home and speeds in turn. */
+	private final Runnable stream = new Runnable() {
+		@Override
+		public void run() {
+			if (gatt == null || !shadowOf(gatt).isConnected()) {
+				streaming = false;
+				return;
+			}
+			fly();
+			if (silent) {
+				handler.postDelayed(this, TICK_MS);
+				return;
+			}
+			double toTarget = current != null ? metres(lat, lon, current.lat, current.lon)
+					: poi != null ? metres(lat, lon, poi[0], poi[1]) : 0;
+			switch (tick++ % 4) {
+			case 0:
+				notifyApp(packet('x', le(10).putInt((int) Math.round(lat * 1e7)).putInt((int) Math.round(lon * 1e7))
+						.putShort((short) 0).array()));
+				break;
+			case 1:
+				notifyApp(packet('t', le(6).put((byte) (8 | 4 << 4)).put((byte) 117).putShort((short) (flightTicks * TICK_MS / 1000))
+						.putShort((short) altitudeDm).array()));
+				break;
+			case 2:
+				notifyApp(packet('h', le(8).putInt((int) Math.round(homeLat * 1e7)).putInt((int) Math.round(homeLon * 1e7)).array()));
+				break;
+			default:
+				notifyApp(packet('u', le(7).put((byte) 0).put((byte) (current != null ? current.speed : 0)).put((byte) 0)
+						.putShort((short) (metres(lat, lon, homeLat, homeLon) * 10)).putShort((short) (toTarget * 10)).array()));
+				break;
+			}
+			handler.postDelayed(this, TICK_MS);
+		}
+	};
+
+	private void fly() {
+		if (!flying) {
+			report = ready ? 1 : 0;
+			return;
+		}
+		flightTicks++;
+		if (landing) {
+			altitudeDm = Math.max(0, altitudeDm - 3);
+			report = 14;
+			if (altitudeDm == 0) {
+				flying = false;
+				landing = false;
+				report = 1;
+			}
+			return;
+		}
+		if (altitudeDm < targetDm) {
+			altitudeDm = Math.min(targetDm, altitudeDm + 5);
+			report = 2;
+			return;
+		}
+		if (returning) {
+			report = 10;
+			if (moveTo(homeLat, homeLon, 5)) {
+				returning = false;
+				landing = true;
+			}
+			return;
+		}
+		if (poi != null) {
+			report = 11;
+			if (poiSeconds != 0) {
+				// onto the circle first, then round it
+				double r = poiRadiusCm / 100.0;
+				double cos = Math.cos(Math.toRadians(poi[0]));
+				double dy = (lat - poi[0]) * METRES_PER_DEGREE;
+				double dx = (lon - poi[1]) * METRES_PER_DEGREE * cos;
+				double a = Math.atan2(dy, dx);
+				if (Math.abs(Math.hypot(dx, dy) - r) > 1) {
+					moveTo(poi[0] + r * Math.sin(a) / METRES_PER_DEGREE, poi[1] + r * Math.cos(a) / (METRES_PER_DEGREE * cos), 3);
+				} else {
+					a += 2 * Math.PI * TICK_MS / 1000.0 / poiSeconds;
+					lat = poi[0] + r * Math.sin(a) / METRES_PER_DEGREE;
+					lon = poi[1] + r * Math.cos(a) / (METRES_PER_DEGREE * cos);
+				}
+			}
+			return;
+		}
+		if (justSwitched || justFinished) {
+			report = justSwitched ? 8 : 9;
+			justSwitched = false;
+			justFinished = false;
+			return;
+		}
+		if (current == null) {
+			report = 1;
+			return;
+		}
+		targetDm = current.altitudeCm / 10;
+		altitudeDm += Integer.signum(targetDm - altitudeDm) * Math.min(5, Math.abs(targetDm - altitudeDm));
+		if (holdTicks < 0) {
+			report = 7;
+			if (moveTo(current.lat, current.lon, Math.max(1, current.speed) / 10.0) && altitudeDm == targetDm) {
+				holdTicks = (int) (current.hold * 1000 / TICK_MS);
+			}
+			return;
+		}
+		report = 6;
+		if (holdTicks-- > 0) {
+			return;
+		}
+		if (next != null) {
+			current = next;
+			next = null;
+			holdTicks = -1;
+			justSwitched = true;
+		} else {
+			current = null;
+			justFinished = true;
+		}
 	}
 }
