@@ -65,9 +65,7 @@ public class CoverActivityTest {
 
 	@Test
 	public void areasLeadToTheirScreensWhenConnected() {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(newPackage("com.google.android.apps.maps"));
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		mapsAppAndGps();
 		CoverActivity home = connectedHome("Novax350");
 		View image = home.findViewById(R.id.image);
 		float[][] areas = { PAIRING, CALIBRATION, FLIGHT, LED, SETTINGS, TASKPOINT };
@@ -88,6 +86,13 @@ public class CoverActivityTest {
 		int frames = copter.received().size();
 		tap(image, STATUS);
 		assertEquals('V', copter.received().get(frames)[2]);
+	}
+
+	/** A phone with the maps app installed and GPS on, as the map screen asks. */
+	static void mapsAppAndGps() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(newPackage("com.google.android.apps.maps"));
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 	}
 
 	private static PackageInfo newPackage(String name) {

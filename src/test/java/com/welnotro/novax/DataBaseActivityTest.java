@@ -51,12 +51,7 @@ public class DataBaseActivityTest {
 
 	/** The light-set screen as the LED screen opens it, once that has read the copter's sets. */
 	private DataBaseActivity sets() {
-		CoverActivity home = Host.home();
-		Host.tap(home.findViewById(R.id.image), 0.2f, 0.64f);
-		LEDActivity led = Host.follow(home, LEDActivity.class);
-		TextView version = (TextView) led.findViewById(R.id.textViewVersion);
-		Host.until(() -> version.getText().length() > 0);
-		Host.idle(1000);
+		LEDActivity led = Host.led();
 		led.datbase(null);
 		return Host.follow(led, DataBaseActivity.class);
 	}

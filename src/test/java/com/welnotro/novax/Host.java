@@ -141,6 +141,17 @@ public final class Host {
 		return home;
 	}
 
+	/** The LED screen, from home's magenta area, once it has read the copter's version and sets. */
+	public static LEDActivity led() {
+		CoverActivity home = home();
+		tap(home.findViewById(R.id.image), 0.2f, 0.64f);
+		LEDActivity led = follow(home, LEDActivity.class);
+		TextView version = (TextView) led.findViewById(R.id.textViewVersion);
+		until(() -> version.getText().toString().matches("1\\.\\d+"));
+		idle(1000);
+		return led;
+	}
+
 	/** Taps a view at a place given as fractions of its size. */
 	public static void tap(View v, float fx, float fy) {
 		long t = SystemClock.uptimeMillis();

@@ -33,17 +33,6 @@ public class LEDActivityTest {
 		copter = Host.start();
 	}
 
-	/** The LED screen, from home's magenta area, once it has read the copter's version and sets. */
-	private LEDActivity led() {
-		CoverActivity home = Host.home();
-		Host.tap(home.findViewById(R.id.image), 0.2f, 0.64f);
-		LEDActivity led = Host.follow(home, LEDActivity.class);
-		TextView version = (TextView) led.findViewById(R.id.textViewVersion);
-		Host.until(() -> version.getText().toString().matches("1\\.\\d+"));
-		Host.idle(500);
-		return led;
-	}
-
 	private static ColorSelectorActivity colours(LEDActivity led, int mode) {
 		led.findViewById(mode).performClick();
 		ColorSelectorActivity c = Host.follow(led, ColorSelectorActivity.class);
@@ -69,7 +58,7 @@ public class LEDActivityTest {
 
 	@Test
 	public void steadyColourGoesToTheChosenArmAtTheChosenBrightness() {
-		ColorSelectorActivity c = colours(led(), R.id.tv_steady);
+		ColorSelectorActivity c = colours(Host.led(), R.id.tv_steady);
 		c.findViewById(R.id.iv_rightfront).performClick();
 		pickRed(c);
 		assertEquals(1, copter.ledMode);
@@ -85,7 +74,7 @@ public class LEDActivityTest {
 
 	@Test
 	public void strobePulseAndRunningGoWithTheChosenSpeed() {
-		LEDActivity led = led();
+		LEDActivity led = Host.led();
 		int[] buttons = { R.id.tv_stobe, R.id.tv_pulse, R.id.tv_running };
 		int[] modes = { 4, 5, 6 };
 		for (int k = 0; k < 3; k++) {
@@ -101,7 +90,7 @@ public class LEDActivityTest {
 
 	@Test
 	public void syncRandomAndRandomAreSent() {
-		LEDActivity led = led();
+		LEDActivity led = Host.led();
 		led.findViewById(R.id.tv_synsRandom).performClick();
 		Host.idle(500);
 		assertEquals(2, copter.ledMode);
@@ -114,7 +103,7 @@ public class LEDActivityTest {
 	@Test
 	public void theLedFirmwareVersionIsShown() {
 		copter.ledMinor = 7;
-		TextView version = (TextView) led().findViewById(R.id.textViewVersion);
+		TextView version = (TextView) Host.led().findViewById(R.id.textViewVersion);
 		assertEquals("1.07", version.getText().toString());
 	}
 
@@ -123,7 +112,7 @@ public class LEDActivityTest {
 		for (String n : new String[] { "ONE", "TWO", "THREE", "FOUR", "FIVE", "SIX", "SEVEN" }) {
 			copter.lightSets.add(new CopterStandIn.LightSet(n));
 		}
-		LEDActivity led = led();
+		LEDActivity led = Host.led();
 		Host.idle(1000);
 		assertEquals("ONE", ((TextView) led.findViewById(R.id.tv_cus1)).getText().toString());
 		assertEquals("SEVEN", ((TextView) led.findViewById(R.id.tv_cus7)).getText().toString());
@@ -133,7 +122,7 @@ public class LEDActivityTest {
 	@Test
 	public void aStoredLightSetIsRun() {
 		copter.lightSets.add(new CopterStandIn.LightSet("PARTY"));
-		LEDActivity led = led();
+		LEDActivity led = Host.led();
 		TextView first = (TextView) led.findViewById(R.id.tv_cus1);
 		Host.until(() -> first.getText().toString().equals("PARTY"));
 		first.performClick();
@@ -143,7 +132,7 @@ public class LEDActivityTest {
 
 	@Test
 	public void aPaletteColourIsSavedResentDeletedAndKept() {
-		LEDActivity led = led();
+		LEDActivity led = Host.led();
 		ColorSelectorActivity c = colours(led, R.id.tv_steady);
 		pickRed(c);
 		c.findViewById(R.id.iv_addColor).performClick();
@@ -173,7 +162,7 @@ public class LEDActivityTest {
 
 	@Test
 	public void backGoesHome() {
-		LEDActivity led = led();
+		LEDActivity led = Host.led();
 		led.findViewById(R.id.buttonBack).performClick();
 		Intent home = shadowOf(led).getNextStartedActivity();
 		assertEquals(CoverActivity.class.getName(), home.getComponent().getClassName());

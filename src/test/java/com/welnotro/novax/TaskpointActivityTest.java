@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.PointF;
 import android.location.Location;
 import android.location.LocationManager;
@@ -60,13 +58,7 @@ public class TaskpointActivityTest {
 
 	/** The map screen from home's blue area, on a phone with the maps app and GPS, once telemetry comes. */
 	private TaskpointActivity map() {
-		Context app = RuntimeEnvironment.getApplication();
-		PackageInfo maps = new PackageInfo();
-		maps.packageName = "com.google.android.apps.maps";
-		maps.applicationInfo = new ApplicationInfo();
-		maps.applicationInfo.packageName = maps.packageName;
-		shadowOf(app.getPackageManager()).installPackage(maps);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		CoverActivityTest.mapsAppAndGps();
 		CoverActivity home = Host.home();
 		Host.tap(home.findViewById(R.id.image), 0.6f, 0.55f);
 		TaskpointActivity t = Host.follow(home, TaskpointActivity.class);

@@ -21,7 +21,7 @@ import java.util.List;
 public class ActionSheetDialog {
 
 	public enum SheetItemColor {
-		Blue("#037BFF"), Red("#FD4A2E"), Orange("#FF8C00");
+		Orange("#FF8C00");
 
 		private final String color;
 

@@ -71,7 +71,6 @@ public final class GoogleMap implements Marker.Owner {
 	private int mapType = MAP_TYPE_NORMAL;
 	private LatLng target = new LatLng(0, 0);
 	private float zoom = 2;
-	public boolean myLocationEnabled;
 	private InfoWindowAdapter infoWindowAdapter;
 	private OnMapClickListener mapClickListener;
 	private OnCameraChangeListener cameraChangeListener;
@@ -104,7 +103,6 @@ public final class GoogleMap implements Marker.Owner {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setInfoWindowAdapter(InfoWindowAdapter a) {

@@ -14,7 +14,6 @@ public final class Marker {
 	private final Owner owner;
 	private LatLng position;
 	private final String title;
-	private final String snippet;
 	public final BitmapDescriptor icon;
 	public final float alpha, anchorU, anchorV;
 	private float rotation;
@@ -24,7 +23,6 @@ public final class Marker {
 		this.owner = owner;
 		position = o.position;
 		title = o.title;
-		snippet = o.snippet;
 		icon = o.icon;
 		alpha = o.alpha;
 		anchorU = o.anchorU;
@@ -44,10 +42,6 @@ public final class Marker {
 
 	public String getTitle() {
 		return title;
-	}
-
-	public String getSnippet() {
-		return snippet;
 	}
 
 	public float getRotation() {

@@ -4,7 +4,6 @@ package com.google.android.gms.maps.model;
 public final class MarkerOptions {
 	LatLng position;
 	String title;
-	String snippet;
 	BitmapDescriptor icon;
 	float alpha = 1f;
 	float anchorU = 0.5f, anchorV = 1f;
@@ -21,8 +20,8 @@ public final class MarkerOptions {
 		return this;
 	}
 
+	/** The plain map shows no snippets. */
 	public MarkerOptions snippet(String s) {
-		snippet = s;
 		return this;
 	}
 
