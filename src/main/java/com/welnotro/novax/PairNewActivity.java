@@ -177,8 +177,8 @@ public class PairNewActivity extends Activity
 		super.onCreate(bundle);
 
 		System.out.println("permit :" + checkWriteExternalPermission());
-		// Without the permission the app settings page is opened, and no layout is set for this
-		// activity.
+		// Without the permission the app settings page is opened and this activity, which sets
+		// no layout, finishes.
 		if (checkWriteExternalPermission() == false) {
 			Toast.makeText(this, "Please grant permission for location in NavControl App", Toast.LENGTH_SHORT)
 					.show();
@@ -186,6 +186,7 @@ public class PairNewActivity extends Activity
 					Uri.fromParts("package", getPackageName(), null));
 			intsent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intsent);
+			finish();
 
 		} else {
 

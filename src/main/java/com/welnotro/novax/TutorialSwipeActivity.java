@@ -94,10 +94,11 @@ public class TutorialSwipeActivity extends Activity {
 
 	@Override
 	protected void onStop() {
-		// Unbind only after the service has connected. mBluetoothLeService is set only in
-		// onServiceConnected.
+		// Unbind only while bound: mBluetoothLeService is set in onServiceConnected and cleared
+		// here, so a second onStop doesn't unbind again.
 		if (mServiceConnection != null && mBluetoothLeService != null) {
 			unbindService(mServiceConnection);
+			mBluetoothLeService = null;
 		}
 		super.onStop();
 	}

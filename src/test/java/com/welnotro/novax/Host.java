@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
@@ -65,6 +63,7 @@ public final class Host {
 		GlobalConfig.mCopterNameList.clear();
 		CopterStandIn copter = CopterStandIn.install();
 		service = Robolectric.setupService(BluetoothLeService.class);
+		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
 		ComponentName name = new ComponentName(app, BluetoothLeService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent(app, BluetoothLeService.class)));
 		return copter;
@@ -72,20 +71,34 @@ public final class Host {
 
 	private static final Map<Activity, ActivityController<? extends Activity>> screens = new LinkedHashMap<Activity, ActivityController<? extends Activity>>();
 
-	/** Opens a screen with intent, as Android does when it is started. */
+	/**
+	 * Opens a screen with intent, as Android does when it is started: one that finishes in onCreate
+	 * is neither started nor resumed.
+	 */
 	public static <T extends Activity> T open(Class<T> c, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
+		ActivityController<T> controller = Robolectric.buildActivity(c, intent).create();
+		if (controller.get().isFinishing()) {
+			controller.destroy();
+			return controller.get();
+		}
+		controller.start().postCreate(null).resume().visible();
 		screens.put(controller.get(), controller);
 		idle(100);
 		frame(controller.get());
 		return controller.get();
 	}
 
-	/** Draws the screen once, as Android does for every frame it shows. */
+	/**
+	 * Draws the screen once, as Android does for every frame it shows, and saves it to
+	 * target/screens/ as Start does, for a look at each screen the tests open.
+	 */
 	public static void frame(Activity a) {
-		View root = a.getWindow().getDecorView();
-		if (root.getWidth() > 0) {
-			root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+		if (a.getWindow().getDecorView().getWidth() > 0) {
+			try {
+				Start.save(a, "target/screens/" + a.getClass().getSimpleName() + ".png");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
 		}
 	}
 

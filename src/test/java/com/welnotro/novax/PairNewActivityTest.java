@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -61,6 +62,18 @@ public class PairNewActivityTest {
 		CoverActivity cover = Robolectric.buildActivity(CoverActivity.class, home).setup().get();
 		TextView status = (TextView) cover.findViewById(R.id.lblBLEStatus);
 		Host.until(() -> status.getText().toString().equals("Connected"));
+	}
+
+	@Test
+	public void withoutLocationPairingOpensTheAppSettingsAndGoes() {
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		PairNewActivity pairing = Host.open(PairNewActivity.class, new Intent());
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(pairing).getNextStartedActivity().getAction());
+		assertTrue(pairing.isFinishing());
+
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		pairing = Host.open(PairNewActivity.class, new Intent());
+		assertEquals("NEXT", ((TextView) pairing.findViewById(R.id.textView1)).getText().toString());
 	}
 
 	@Test

@@ -75,6 +75,8 @@ public class TutorialSwipeActivityTest {
 		Intent started = shadowOf(t).getNextStartedActivityForResult().intent;
 		tc.pause().stop();
 		assertEquals(CoverActivity.class.getName(), started.getComponent().getClassName());
+		// unbound, the service is no longer registered: Android refuses to unbind it again
+		shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
 
 		CoverActivity home = Robolectric.buildActivity(CoverActivity.class, started).setup().get();
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
