@@ -618,11 +618,8 @@ isInch = pref.getBoolean("unit_convert", false);
 		public View rootZ;
 		int count=0;
 		int sIndex = 0;
-		/**
-		 * Static, so every page shares one mode flag. The last page to run initialise or the
-		 * toggle sets it for all pages.
-		 */
-		static boolean isExert = false;
+		/** The page's own mode flag, set by initialise and the toggle. */
+		boolean isExert = false;
 		public PlaceholderFragment() {
 		}
 		public String getFTag()
@@ -1084,17 +1081,6 @@ isInch = pref.getBoolean("unit_convert", false);
 									 
 									 
 									
-								}
-							}).setNegativeButton(resultUiString.get(89), new android.content.DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface dialog, int whichButton) {
-									mViewPager.setPagingEnabled(true);
-
-								}
-							}).create();
-					alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-					alertDialog.show();
-
-	
 						String ss = btn1.getText().toString();
 						System.out.println("ss btn1 "+ss);
 						
@@ -1160,12 +1146,20 @@ isInch = pref.getBoolean("unit_convert", false);
 									System.out.println("profile name : " +stes);
 						  }
 						  }
-						  
-				
+								}
+							}).setNegativeButton(resultUiString.get(89), new android.content.DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int whichButton) {
+									mViewPager.setPagingEnabled(true);
 
+								}
+							}).create();
+					alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+					alertDialog.show();
+
+	
 			} else if (flag == 7) {
 				mViewPager.setPagingEnabled(false);
-				// This only flips the shared mode flag. It is written to the profile when
+				// This only flips the page's mode flag. It is written to the profile when
 				// updateDataElseSave runs.
 				isExert = !isExert;
 				if(isExert){

@@ -110,15 +110,27 @@ public class FlightBankActivityTest {
 				shadowOf(((ImageView) bank.findViewById(R.id.imageView4)).getDrawable()).getCreatedFromResId());
 	}
 
+	/** Fills a slot's values with the pickers, names it last and saves it. */
+	private static void fillNameAndSave(View page, String name) {
+		assertEquals("30", pick(page, R.id.imageButton1, 10));
+		pick(page, R.id.imageButton2, 60);
+		pick(page, R.id.imageButton3, 50);
+		pick(page, R.id.imageButton4, 1);
+		pick(page, R.id.imageButton5, 20);
+		page.findViewById(R.id.imageViewBank).performClick();
+		Host.idle(300);
+		((EditText) shadowOf(dialog()).getView()).setText(name);
+		ok();
+		Button save = (Button) page.findViewById(R.id.save);
+		assertEquals("Save", save.getText().toString());
+		save.performClick();
+		Host.idle(300);
+	}
+
 	@Test
-	public void anEmptySlotIsFilledWithThePickersNamedAndSaved() {
+	public void emptySlotsAreFilledWithThePickersNamedAndSavedEachInItsOwnMode() {
 		FlightBankActivity bank = open();
 		View first = page(bank, 0);
-
-		first.findViewById(R.id.imageViewBank).performClick();
-		Host.idle(300);
-		((EditText) shadowOf(dialog()).getView()).setText("FAST");
-		ok();
 		first.findViewById(R.id.imageViewMode).performClick();
 
 		first.findViewById(R.id.imageButton1).performClick();
@@ -129,22 +141,20 @@ public class FlightBankActivityTest {
 		dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Host.idle(300);
 
-		assertEquals("30", pick(first, R.id.imageButton1, 10));
-		pick(first, R.id.imageButton2, 60);
-		pick(first, R.id.imageButton3, 50);
-		pick(first, R.id.imageButton4, 1);
-		pick(first, R.id.imageButton5, 20);
-		Button save = (Button) first.findViewById(R.id.save);
-		assertEquals("Save", save.getText().toString());
-		save.performClick();
-		Host.idle(300);
-
+		fillNameAndSave(first, "FAST");
 		FlightProfile saved = DatabaseManager.getInstance().getFlightProfile(0);
 		assertEquals("FAST", saved.getName());
 		assertEquals(4, saved.getFlightmode());
 		assertArrayEquals(new float[] { 30, 180, 200, 0.2f, 3.0f }, new float[] { saved.getMaxAngle(), saved.getMaxRotate(),
 				saved.getMaxClimb(), saved.getMidDeadBand(), saved.getSlowDownAcc() }, 0.001f);
 		assertEquals("Profile : FAST saved", ShadowToast.getTextOfLatestToast());
+
+		// the next slot, left in normal mode, is stored so
+		((CustomViewPager) bank.findViewById(R.id.pager)).setCurrentItem(1, false);
+		Host.idle(300);
+		fillNameAndSave(page(bank, 1), "CALM");
+		assertEquals("CALM", DatabaseManager.getInstance().getFlightProfile(1).getName());
+		assertEquals(0, DatabaseManager.getInstance().getFlightProfile(1).getFlightmode());
 	}
 
 	@Test

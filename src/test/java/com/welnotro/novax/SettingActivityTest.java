@@ -2,6 +2,7 @@ package com.welnotro.novax;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -185,14 +188,31 @@ public class SettingActivityTest {
 		return Host.open(SettingActivity.class, new Intent().putExtra("s_mode", 1));
 	}
 
+	/** A row of the list as the screen shows it. */
+	private static View shown(SettingActivity s, int position) {
+		ListView list = (ListView) s.findViewById(R.id.list_journal);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertNotNull("row " + position + " not shown", row);
+		assertTrue(row.getGlobalVisibleRect(new Rect()));
+		return row;
+	}
+
+	/** Taps a row where the screen shows it. */
+	private static void tapShown(SettingActivity s, int position) {
+		View row = shown(s, position);
+		View list = s.findViewById(R.id.list_journal);
+		Host.tap(list, 0.5f, (row.getTop() + row.getHeight() / 2f) / list.getHeight());
+		Host.idle(300);
+	}
+
 	@Test
 	public void generalSettingsSwitchToGermanAndBack() {
 		SettingActivity s = general();
-		row(s, 1);
+		tapShown(s, 1);
 		assertEquals(1, s.getSharedPreferences("novax", Context.MODE_PRIVATE).getInt("novax_lang", 0));
 		SettingActivity de = Host.follow(s, SettingActivity.class);
 		assertEquals("Allgemeine Einstellungen", text(de, R.id.textViewC1));
-		row(de, 0);
+		tapShown(de, 0);
 		SettingActivity en = Host.follow(de, SettingActivity.class);
 		assertEquals("General Settings", text(en, R.id.textViewC1));
 	}
@@ -200,12 +220,10 @@ public class SettingActivityTest {
 	@Test
 	public void generalSettingsShowTheVersionTheAboutPageAndTheTutorial() {
 		SettingActivity s = general();
-		ListView list = (ListView) s.findViewById(R.id.list_journal);
-		assertEquals("v 2.0", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.txtVersion)).getText()
-				.toString());
-		row(s, 4);
+		assertEquals("v 2.0", ((TextView) shown(s, 3).findViewById(R.id.txtVersion)).getText().toString());
+		tapShown(s, 4);
 		assertEquals(Intent.ACTION_VIEW, shadowOf(s).getNextStartedActivity().getAction());
-		row(s, 5);
+		tapShown(s, 5);
 		assertEquals(TutorialSwipeActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("novax", 0).getInt("novax_tutor", -1));
 	}
