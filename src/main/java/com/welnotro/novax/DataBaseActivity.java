@@ -457,7 +457,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 			int l = 0;
 			for(int j =0;j<copyOfRange.length;j++){
 				if(j%7==0){
-				l+=copyOfRange[j];
+				l+=copyOfRange[j] & 0xFF;
 				}
 			}
 			dataBase.setEmpty(false);

@@ -526,10 +526,11 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 			dialogShow("Uploading", true);
 			break;
 		case R.id.select_btn2:
-			// Copies the device profile into the app list at the same position and closes without
-			// saving to preferences.
+			// Copies the device profile into the app list at the same position, saves it and
+			// closes.
 			GlobalConfig.mAppNameList.remove(mAppPosition);
 			GlobalConfig.mAppNameList.add(mAppPosition, mCopterDataSuper);
+			saveData();
 			finish();
 
 			break;
@@ -640,10 +641,10 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 			byte[] copyOfRange = Arrays.copyOfRange(data.get(i), 5, 40);
 			int totalTime = 0;
 			// The 35 bytes form five 7-byte groups. The first byte of each group (j = 0, 7, 14,
-			// 21, 28) is summed as a signed byte.
+			// 21, 28) is summed as an unsigned byte.
 			for (int j = 0; j < copyOfRange.length; j++) {
 				if (j % 7 == 0) {
-					totalTime += copyOfRange[j];
+					totalTime += copyOfRange[j] & 0xFF;
 				}
 			}
 			dataBase.setEmpty(false);

@@ -40,7 +40,7 @@ public class DataBaseActivityTest {
 
 	/** One effect step: 60 ticks of a red strobe at brightness 80, fast. */
 	private static final byte[] RED = { 60, 4, (byte) 255, 0, 0, 80, 1 };
-	private static final byte[] BLUE = { 30, 1, 0, 0, (byte) 255, 90, 2 };
+	private static final byte[] BLUE = { (byte) 150, 1, 0, 0, (byte) 255, 90, 2 };
 
 	private CopterStandIn copter;
 
@@ -225,7 +225,7 @@ public class DataBaseActivityTest {
 		for (int i = 0; i < 4; i++) {
 			byte[] r = new byte[38];
 			r[0] = (byte) (1 << i);
-			r[2] = 30;
+			r[2] = BLUE[0];
 			System.arraycopy(BLUE, 0, r, 3, 7);
 			assertEquals(Arrays.toString(r), kept("PARTY", i));
 		}
@@ -260,7 +260,7 @@ public class DataBaseActivityTest {
 		assertEquals("60", total(slots));
 		compare.findViewById(R.id.jump_copter_btn).performClick();
 		assertEquals(View.VISIBLE, compare.findViewById(R.id.copter_layout_rl).getVisibility());
-		assertEquals("30", total(slots));
+		assertEquals("150", total(slots));
 
 		compare.findViewById(R.id.select_btn).performClick();
 		Host.until(() -> "Uploaded successfully".equals(toast()));
@@ -272,11 +272,19 @@ public class DataBaseActivityTest {
 	public void theCoptersSetIsKeptInTheAppFromTheCompareScreen() {
 		keep("GLOW", RED);
 		onCopter("GLOW", BLUE);
-		DataBaseActivity db = sets();
+		LEDActivity led = Host.led();
+		led.datbase(null);
+		DataBaseActivity db = Host.follow(led, DataBaseActivity.class);
 		DownAndUploadActivity compare = compare(db, R.id.copter_listivew);
 		compare.findViewById(R.id.select_btn2).performClick();
 		assertTrue(compare.isFinishing());
 		Host.close(compare);
+		assertArrayEquals(BLUE, Arrays.copyOfRange(GlobalConfig.mAppNameList.get(0).getmDataBase().get(0).getArmData(), 0, 7));
+
+		// left and opened again, the light sets still hold the copter's version
+		Host.close(db);
+		led.datbase(null);
+		Host.follow(led, DataBaseActivity.class);
 		assertArrayEquals(BLUE, Arrays.copyOfRange(GlobalConfig.mAppNameList.get(0).getmDataBase().get(0).getArmData(), 0, 7));
 	}
 
