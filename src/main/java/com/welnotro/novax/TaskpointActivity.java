@@ -5809,6 +5809,7 @@ public class TaskpointActivity extends FragmentActivity implements
 			if (!remoteOverriden) {
 				isPaused = true;
 				isRth = false;
+				goLast = false;
 				setCommand('P', null, false);
 				stopRepeatingTask();
 				// The save dialog appears only in multipoint mode with at least one checkpoint;

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.location.Location;
 import android.location.LocationManager;
@@ -39,14 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// a phone of common size: the screen sizes its panels, and their bars, from the display's width
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TaskpointActivityTest {
 
 	private CopterStandIn copter;
@@ -373,6 +374,21 @@ public class TaskpointActivityTest {
 	}
 
 	@Test
+	public void stopOnTheLastLegAsksOnlyForTheJourneysName() {
+		TaskpointActivity t = flying(R.id.imageButton13);
+		placeThree(t);
+		click(t, R.id.imageButton9);
+		Host.until(() -> copter.waypoints.size() == 3 && copter.current == copter.waypoints.get(2));
+		Host.idle(1000);
+		int shown = ShadowDialog.getShownDialogs().size();
+		click(t, R.id.imageButton11);
+		Host.until(() -> copter.current == null);
+		Host.idle(2000);
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+		assertEquals(Host.label(47), message(dialog()));
+	}
+
+	@Test
 	public void aJourneyIsSavedFromTheMenuAndLoadedAgain() {
 		TaskpointActivity t = map();
 		mode(t, R.id.imageButton13);
@@ -424,6 +440,10 @@ public class TaskpointActivityTest {
 		assertEquals(2000, copter.poiRadiusCm);
 		assertTrue(metres(c, copter.poi[0], copter.poi[1]) < 1);
 		Host.until(() -> Math.abs(metres(c, copter.lat, copter.lon) - 20) < 1.5);
+		// clockwise, as the panel's default sets it
+		double n = copter.lat - c.latitude, e = copter.lon - c.longitude;
+		Host.idle(1000);
+		assertTrue(e * (copter.lat - c.latitude) - n * (copter.lon - c.longitude) < 0);
 		click(t, R.id.imageButton9);
 		Host.until(() -> copter.poi == null);
 	}
@@ -467,6 +487,12 @@ public class TaskpointActivityTest {
 		GoogleMap m = googleMap(t);
 		click(t, R.id.imageButton3);
 		assertTrue(metres(phone, m.getCameraPosition().target.latitude, m.getCameraPosition().target.longitude) < 0.1);
+		// the phone is drawn where it is
+		View v = ((SupportMapFragment) t.getSupportFragmentManager().findFragmentById(R.id.map)).getView();
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		PointF s = m.toScreen(phone);
+		assertEquals(Color.BLUE, b.getPixel((int) s.x, (int) s.y));
 		click(t, R.id.imageButton4);
 		assertTrue(metres(m.getCameraPosition().target, copter.lat, copter.lon) < 0.1);
 		assertEquals(19, m.getCameraPosition().zoom, 0);

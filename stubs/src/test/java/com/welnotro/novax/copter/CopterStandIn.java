@@ -458,7 +458,7 @@ public class CopterStandIn {
 		long delay = 300;
 		for (String s : steps) {
 			text(s + "\n", delay);
-			delay = 2000;
+			delay += 2000;
 		}
 		final long end = nextNotifyAt;
 		handler.postAtTime(() -> {
@@ -560,7 +560,7 @@ public class CopterStandIn {
 		case 0x04:
 			text("Varific 50%\n", 500);
 			text("Varific 100%\n", 1000);
-			text("system vers " + ledMajor + "." + ledMinor + "\n", 1000);
+			text("system vers " + ledMajor + "." + ledMinor + "\n", 1500);
 			break;
 		case 0x05: {
 			int page = d[0];
@@ -801,6 +801,8 @@ public class CopterStandIn {
 		poi = null;
 		landing = false;
 		returning = false;
+		justSwitched = false;
+		justFinished = false;
 	}
 
 	/** Moves towards a point at speed m/s for one tick; true once there. */
@@ -894,7 +896,8 @@ public class CopterStandIn {
 				if (Math.abs(Math.hypot(dx, dy) - r) > 1) {
 					moveTo(poi[0] + r * Math.sin(a) / METRES_PER_DEGREE, poi[1] + r * Math.cos(a) / (METRES_PER_DEGREE * cos), 3);
 				} else {
-					a += 2 * Math.PI * TICK_MS / 1000.0 / poiSeconds;
+					// a positive time is clockwise, seen from above
+					a -= 2 * Math.PI * TICK_MS / 1000.0 / poiSeconds;
 					lat = poi[0] + r * Math.sin(a) / METRES_PER_DEGREE;
 					lon = poi[1] + r * Math.cos(a) / (METRES_PER_DEGREE * cos);
 				}

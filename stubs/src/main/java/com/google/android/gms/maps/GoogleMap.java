@@ -1,13 +1,18 @@
 // Stand-in for Google Play services maps (needs the Play services app, not runnable here): a plain map that keeps
-// the markers, circles and lines put on it, draws them on a flat background in Web Mercator, and calls the app's
-// listeners for taps, drags, info windows and camera moves.
+// the markers, circles and lines put on it, draws them and the phone's position on a flat background in Web
+// Mercator, and calls the app's listeners for taps, drags, info windows and camera moves.
 package com.google.android.gms.maps;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -56,6 +61,8 @@ public final class GoogleMap implements Marker.Owner {
 
 	/** The view that shows the map: redrawn on changes, and it shows or hides info windows. */
 	interface Surface {
+		Context getContext();
+
 		void redraw();
 
 		void showInfoWindow(Marker m, View window);
@@ -78,6 +85,11 @@ public final class GoogleMap implements Marker.Owner {
 	private OnInfoWindowClickListener infoWindowClickListener;
 	private Marker infoWindowMarker;
 	private int width, height;
+	private Location myLocation;
+	private final LocationListener myLocationListener = location -> {
+		myLocation = location;
+		redraw();
+	};
 
 	GoogleMap(Surface surface) {
 		this.surface = surface;
@@ -102,7 +114,16 @@ public final class GoogleMap implements Marker.Owner {
 	public void setBuildingsEnabled(boolean enabled) {
 	}
 
+	/** Shows the phone's position, the last fix that Android's LocationManager gives, as a dot. */
 	public void setMyLocationEnabled(boolean enabled) {
+		LocationManager m = (LocationManager) surface.getContext().getSystemService(Context.LOCATION_SERVICE);
+		m.removeUpdates(myLocationListener);
+		myLocation = null;
+		if (enabled) {
+			myLocation = m.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			m.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, myLocationListener, Looper.getMainLooper());
+		}
+		redraw();
 	}
 
 	public void setInfoWindowAdapter(InfoWindowAdapter a) {
@@ -276,6 +297,13 @@ public final class GoogleMap implements Marker.Owner {
 			}
 		}
 		p.setStyle(Paint.Style.FILL);
+		if (myLocation != null) {
+			PointF s = toScreen(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
+			p.setColor(Color.WHITE);
+			canvas.drawCircle(s.x, s.y, 14, p);
+			p.setColor(Color.BLUE);
+			canvas.drawCircle(s.x, s.y, 10, p);
+		}
 		for (Marker m : markers) {
 			PointF s = toScreen(m.getPosition());
 			Bitmap b = m.icon == null ? null : m.icon.bitmap(res);
