@@ -227,8 +227,9 @@ public class BleScreenPageActivity extends NovaxActivity implements View.OnTouch
 	protected void onDestroy() 
 	{	
 			
-		// The timers are cancelled here so their tasks stop calling into this activity once it is
-		// destroyed.
+		// The timers and the reboot countdown are cancelled here so they stop calling into this
+		// activity once it is destroyed.
+		timaser.cancel();
 		if(myTimerTaskY!=null)
 		{
 			myTimerTaskY.cancel();

@@ -728,6 +728,10 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
             }
         }
         resultUiString = null;
+        // The poll and checksum timer stops with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -781,14 +785,13 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
                 // UpdateTextRunnable. The checksum task gets 7 s before its first run, then
                 // repeats every 2 s.
                 isReset = true;
-                if (timer == null) {
-                    timer = new Timer();
+                if (timer != null) {
+                    timer.cancel();
                 }
-                if (myCheckTimerT == null) {
-                    myCheckTimerT = new NovaxCheckSumTimerTask (
-                        ColorSelectorActivity.this, mBluetoothLeService,
-                        mDeviceAddress);
-                }
+                timer = new Timer();
+                myCheckTimerT = new NovaxCheckSumTimerTask (
+                    ColorSelectorActivity.this, mBluetoothLeService,
+                    mDeviceAddress);
                 timer.schedule (myCheckTimerT, 7000, 2000);
                 mBluetoothLeService.reset();
             }
@@ -988,14 +991,15 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
                     startActivity (inastent);
                 } else {
                     connectionCount++;
-                    if (timer == null) {
-                        timer = new Timer();
+                    // A timer may have been cancelled, and a task runs on one timer only, so both
+                    // are made anew.
+                    if (timer != null) {
+                        timer.cancel();
                     }
-                    if (myCheckTimerT == null) {
-                        myCheckTimerT = new NovaxCheckSumTimerTask (
-                            ColorSelectorActivity.this, mBluetoothLeService,
-                            mDeviceAddress);
-                    }
+                    timer = new Timer();
+                    myCheckTimerT = new NovaxCheckSumTimerTask (
+                        ColorSelectorActivity.this, mBluetoothLeService,
+                        mDeviceAddress);
                     // The checksum task first runs 7 s after scheduling and then every 2 s,
                     // alongside the reconnect below.
                     timer.schedule (myCheckTimerT, 7000, 2000);

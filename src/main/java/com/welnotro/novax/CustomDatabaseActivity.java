@@ -100,7 +100,6 @@ public class CustomDatabaseActivity extends Activity implements ColorView.onCont
         // This trailing Effect stays last in the list, and every real effect is inserted before
         // it.
         mEffectList.add(new Effect());
-        setEeffctIsVisibility();
 
         Bundle extras = getIntent().getExtras();
         mCustomName = extras.getString("customName");
@@ -124,6 +123,7 @@ public class CustomDatabaseActivity extends Activity implements ColorView.onCont
                 mConnectCount++;
             }
         }
+        setEeffctIsVisibility();
 
         mEffectList = EncapsulationData(mEffectList, dataBase.getArmData());
 

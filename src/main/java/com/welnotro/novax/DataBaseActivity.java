@@ -626,6 +626,11 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		}
 		resultUiString = null;
 		GlobalConfig.mAppNameList.clear();
+		// The resend timer stops with the screen.
+		if (iCommandTimer != null) {
+			iCommandTimer.cancel();
+			iCommandTimer = null;
+		}
 	}
 	
 	@Override

@@ -277,6 +277,8 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 	}
 
 	public void dialogShow(String message, boolean isCancel) {
+		// A dialog still showing is replaced, not left behind.
+		dialogDismiss();
 		progressD = new ProgressDialog(DownAndUploadActivity.this,
 				android.R.style.Theme_Holo_Dialog_NoActionBar);
 		progressD.setMessage(message + "...");
@@ -379,7 +381,9 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 					connectionCount = 0;
 				} else {
 					connectionCount++;
-					mBluetoothLeService.connect(passedMacAddress);
+					if (mBluetoothLeService != null) {
+						mBluetoothLeService.connect(passedMacAddress);
+					}
 				}
 
 

@@ -440,6 +440,8 @@ public class FlightBankActivity extends BetterFragmentActivity  {
 
 	@Override
 	protected void onPause() {
+		// onResume registers the receiver again.
+		unregisterReceiver(mGattUpdateReceiver);
 		super.onPause();
 	}
 
@@ -568,7 +570,6 @@ isInch = pref.getBoolean("unit_convert", false);
 	@Override
 	protected void onDestroy() {
 		dots = null;
-		unregisterReceiver(mGattUpdateReceiver);
 		super.onDestroy();
 	}
 
@@ -745,8 +746,8 @@ isInch = pref.getBoolean("unit_convert", false);
 			 min1 = getActivity().getIntent().getFloatExtra("param1Min", 20);
 			 max2 = getActivity().getIntent().getFloatExtra("param2Max", 200);
 			 min2 = getActivity().getIntent().getFloatExtra("param2Min", 120);
-			 max3 = getActivity().getIntent().getFloatExtra("param3Max",  !FlightBankActivity.isInch?300:(int) Math.round(SystemUtils.cmConvertToInch(300.0)));
-			 min3 = getActivity().getIntent().getFloatExtra("param3Min", !FlightBankActivity.isInch?150:(int)Math.round(SystemUtils.cmConvertToInch(150.0)));
+			 max3 = getActivity().getIntent().getFloatExtra("param3Max", 300);
+			 min3 = getActivity().getIntent().getFloatExtra("param3Min", 150);
 
 			 btn1.setTypeface(faceLabel);
 			 btn1.setTextSize(dpLabel);
@@ -1659,6 +1660,7 @@ isInch = pref.getBoolean("unit_convert", false);
 			}else{
 				System.out.println("really can set ");
 				NovaxDialog.abortEdit(resultUiString, FlightBankActivity.this,passedMacAddress).show();
+				return true;
 			}
 		}
 		

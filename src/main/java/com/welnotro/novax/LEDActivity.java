@@ -666,12 +666,14 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 										android.graphics.Color.TRANSPARENT));
 						progressD.show();
 						isReset = true;
-						if (timer == null)
-							timer = new Timer();
-						if (myCheckTimerT == null)
-							myCheckTimerT = new NovaxCheckSumTimerTask(
-									LEDActivity.this, mBluetoothLeService,
-									passedMacAddress);
+						// A tapped mode may have cancelled the timer, and a task runs on one
+						// timer only, so both are made anew.
+						if (timer != null)
+							timer.cancel();
+						timer = new Timer();
+						myCheckTimerT = new NovaxCheckSumTimerTask(
+								LEDActivity.this, mBluetoothLeService,
+								passedMacAddress);
 						timer.schedule(myCheckTimerT, 7000, 2000);
 						mBluetoothLeService.reset();
 

@@ -96,10 +96,10 @@ public abstract class NovaxActivity extends Activity implements View.OnTouchList
 				if (ct.closeMatch(Color.RED, touchColor, tolerance)) {
 					clickRed();
 				} else if (ct.closeMatch(Color.GREEN, touchColor, tolerance)) {
-					clickBlue();
+					clickGreen();
 
 				} else if (ct.closeMatch(Color.BLUE, touchColor, tolerance)) {
-					clickGreen();
+					clickBlue();
 
 				} else if (ct.closeMatch(Color.YELLOW, touchColor, tolerance)) {
 					clickYellow();

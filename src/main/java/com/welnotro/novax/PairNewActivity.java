@@ -677,6 +677,10 @@ public class PairNewActivity extends Activity
 		// request starts it.
 		if (visitedPair) {
 			mHandler = new Handler();
+			// A loop started before the pause, or on the enable request's result, is replaced.
+			if (scnHandler != null) {
+				scnHandler.removeCallbacksAndMessages(null);
+			}
 			scnHandler = new Handler();
 			runScanRunnable = new Runnable() {
 
@@ -744,6 +748,9 @@ public class PairNewActivity extends Activity
 			System.out.println("go 2");
 			initialiseView();
 			mHandler = new Handler();
+			if (scnHandler != null) {
+				scnHandler.removeCallbacksAndMessages(null);
+			}
 			scnHandler = new Handler();
 			runScanRunnable = new Runnable() {
 

@@ -845,14 +845,17 @@ public class PairOldActivity extends Activity {
 
 		SharedPreferences settings = getSharedPreferences("novax",
 				Context.MODE_PRIVATE);
-		boolean isRead = settings.getBoolean("novax_pair", false);
+		boolean isRead = this.isRead || settings.getBoolean("novax_pair", false);
 
-		// A stored "novax_pair" means the intro was passed, so scanning starts at once, 50 ms
-		// after resume.
+		// A stored "novax_pair", or an intro removed on this screen, means the intro was passed,
+		// so scanning starts at once, 50 ms after resume, in place of any loop still posted.
 		if (isRead == true) {
 
 			mHandler = new Handler();
 
+			if (scnHandler != null) {
+				scnHandler.removeCallbacksAndMessages(null);
+			}
 			scnHandler = new Handler();
 
 			runScanRunnable = new Runnable() {

@@ -348,13 +348,6 @@ public class SettingActivity extends Activity{
 
 
 		getWindow().setBackgroundDrawable(null);
-		// From Android 13 the export flag is passed, and RECEIVER_NOT_EXPORTED keeps broadcasts
-		// from other apps out.
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
-		}
 
 		paramType="bank";
 
@@ -963,6 +956,13 @@ public class SettingActivity extends Activity{
 	@Override
 	protected void onResume() {
 		System.out.println("on resumee");
+		// From Android 13 the export flag is passed, and RECEIVER_NOT_EXPORTED keeps broadcasts
+		// from other apps out.
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+		}
 		super.onResume();
 	}
 	/**
@@ -985,11 +985,9 @@ public class SettingActivity extends Activity{
 
 	@Override
 	protected void onPause() {
-		// Nulled so a second onPause does not unregister again, which would throw. The receiver is
-		// registered only in onCreate.
+		// The receiver is registered again in onResume.
 		if (mGattUpdateReceiver != null) {
 			unregisterReceiver(mGattUpdateReceiver);
-			mGattUpdateReceiver = null;
 		}
 		super.onPause();
 	}
@@ -1049,6 +1047,13 @@ public class SettingActivity extends Activity{
 		// Unbinds only once the service has been delivered.
 		if (mServiceConnection != null&&mBluetoothLeService!=null) {
 			unbindService(mServiceConnection);
+		}
+		// The version poll and checksum timers stop with the screen.
+		if (timerVersion != null) {
+			timerVersion.cancel();
+		}
+		if (timerCheck != null) {
+			timerCheck.cancel();
 		}
 		super.onDestroy();
 	}

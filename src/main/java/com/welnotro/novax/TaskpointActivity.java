@@ -254,9 +254,9 @@ public class TaskpointActivity extends FragmentActivity implements
 						
 						// Mode 1 reposts while the counter is below 50 and below the number of
 						// targets read. The counter only
-						// advances inside prepareContinuosSTP when a point is actually sent, so
-						// while the link is not in state 2 the same target is retried every 250
-						// ms.
+						// advances inside prepareContinuosSTP when a point is sent or refused as
+						// out of range, so while the link is not in state 2 the same target is
+						// retried every 250 ms.
 						if(followMeXount<Math.min(50, listOftargets.size())){
 							LatLng pos = listOftargets.get(followMeXount);
 							tapOnMap(pos);
@@ -287,12 +287,12 @@ public class TaskpointActivity extends FragmentActivity implements
 			
 			if (homePosition != null && homePosition.latitude != 0 && homePosition.longitude != 0){
 			
-				// Targets more than 1000 m from home are rejected with a dialog and do not advance
-				// followMeXount.
+				// Targets more than 1000 m from home are rejected with a dialog and skipped.
 				if (SystemUtils.getDistanceInMeters(position, homePosition) > 1000) {
 
 					SystemUtils.takeLog(this, "out of range");
 					NovaxDialog.outOfRangeDialog(resultUiString.get(58),resultUiString, this).show();
+					followMeXount = followMeXount + 1;
 				} else {
 
 					// Stored altitude is multiplied by 10 before sending, so the default of 5 goes
@@ -1081,6 +1081,7 @@ public class TaskpointActivity extends FragmentActivity implements
 						mHandler.postDelayed(mAction, 500);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						if (mHandler == null)
 							return true;
 						mHandler.removeCallbacks(mAction);
@@ -1107,8 +1108,8 @@ public class TaskpointActivity extends FragmentActivity implements
 							adjustedLatitude = adjustedLatitude + increment;
 						}
 						setMarkerFollow();
-						// Reposts itself every 500 ms until ACTION_UP removes the callbacks and
-						// drops the handler.
+						// Reposts itself every 500 ms until ACTION_UP or ACTION_CANCEL removes the
+						// callbacks and drops the handler.
 						mHandler.postDelayed(this, 500);
 					}
 				};
@@ -1870,6 +1871,8 @@ public class TaskpointActivity extends FragmentActivity implements
 	 * inflates the given panel layout as a semi-transparent panel
 	 */
 	public void setPale( int resourcePanel){
+		// A panel still shown, such as the take-off panel, goes first.
+		removePanel();
 		LayoutInflater factory = LayoutInflater.from(this);
 		panelV = factory.inflate( resourcePanel, null);
 		panelV.setAlpha(0.8f);

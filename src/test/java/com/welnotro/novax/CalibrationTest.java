@@ -65,6 +65,22 @@ public class CalibrationTest {
 		assertEquals(SelectActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void aGyroCalibrationLeftBeforeItsReplyOffersNoRebootLater() {
+		BleScreenPageActivity page = begin(GYRO, START);
+		Host.close(page);
+		Host.idle(31000);
+		String reboot = Host.label(19) + " " + Host.label(86) + ". " + Host.label(82) + "?";
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			assertTrue(!(d instanceof AlertDialog) || !reboot.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())));
+		}
+	}
+
+	@Test
+	public void theButtonScaleIsRoundedToHundredths() {
+		assertEquals(0.72, com.welnotro.novax.util.SystemUtils.roundTwoDecimals(1280 / 1776.0), 0);
+	}
+
 	private static int shownImage(android.app.Activity a) {
 		return shadowOf(((android.widget.ImageView) a.findViewById(R.id.image)).getDrawable()).getCreatedFromResId();
 	}

@@ -3,6 +3,7 @@ package com.welnotro.novax;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +200,38 @@ public class DataBaseActivityTest {
 		choose(2);
 		assertEquals(Arrays.asList((String) null), shown(db, R.id.app_listivew));
 		assertTrue(prefs().getAll().isEmpty());
+	}
+
+	@Test
+	public void eachSlotShowsItsOwnStepsAndTwoArmsOfferTheirSharedEffects() {
+		String empty = record(8, RED).replaceFirst("^\\[8, 0,", "[8, 1,");
+		prefs().edit().putString("GLOW", String.join("&", record(3, RED), record(3, RED), record(4, RED), empty)).commit();
+		DataBaseActivity db = sets();
+		row(db, R.id.app_listivew, 0);
+		choose(1);
+		AddDataBaseActivity add = Host.follow(db, AddDataBaseActivity.class);
+		// the list reuses the first slot's row for the empty fourth
+		ListView slots = (ListView) add.findViewById(R.id.add_database_listview);
+		View reused = slots.getAdapter().getView(3, slots.getChildAt(0), slots);
+		assertNull(((GridView) reused.findViewById(R.id.add_data_gridview)).getAdapter());
+
+		row(add, R.id.add_database_listview, 0);
+		CustomDatabaseActivity custom = Host.follow(add, CustomDatabaseActivity.class);
+		ViewGroup effects = (ViewGroup) custom.findViewById(R.id.effect_bg_rl);
+		assertEquals(View.VISIBLE, effects.getChildAt(5).getVisibility());
+	}
+
+	@Test
+	public void leavingWhileASetGoesUpStopsItsResending() throws ReflectiveOperationException {
+		keep("GLOW", RED);
+		DataBaseActivity db = sets();
+		row(db, R.id.app_listivew, 0);
+		choose(0);
+		java.lang.reflect.Field timer = DataBaseActivity.class.getDeclaredField("iCommandTimer");
+		timer.setAccessible(true);
+		java.util.Timer resend = (java.util.Timer) timer.get(db);
+		Host.close(db);
+		assertTrue(Host.cancelled(resend));
 	}
 
 	@Test

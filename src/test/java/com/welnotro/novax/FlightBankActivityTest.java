@@ -2,11 +2,13 @@ package com.welnotro.novax;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -182,5 +184,17 @@ public class FlightBankActivityTest {
 		Host.idle(300);
 		assertNull(shadowOf(bank).getNextStartedActivity());
 		assertEquals("Discard your changes and leave?", shadowOf(dialog()).getMessage().toString());
+
+		// the phone's back key asks too, and the screen stays until the answer
+		bank.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		bank.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(bank.isFinishing());
+	}
+
+	@Test
+	public void aPauseLeavesOneReceiver() {
+		FlightBankActivity bank = open();
+		Host.coverAndReturn(bank, false);
+		assertEquals(1, Host.receivers(bank));
 	}
 }

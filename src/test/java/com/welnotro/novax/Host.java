@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * What Android itself does for the app and Robolectric leaves out: the bound service is created
@@ -125,6 +128,66 @@ public final class Host {
 			below.restart().start().resume();
 		}
 		idle(100);
+	}
+
+	/**
+	 * Something covers the screen and goes: in part, as the enable-Bluetooth request does, or
+	 * whole, as another app does.
+	 */
+	public static void coverAndReturn(Activity a, boolean whole) {
+		ActivityController<? extends Activity> c = screens.get(a);
+		c.pause();
+		if (whole) {
+			c.stop().restart().start();
+		}
+		c.resume();
+		idle(100);
+	}
+
+	/** How many receivers the screen has registered. */
+	public static int receivers(Activity a) {
+		int n = 0;
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (w.getBroadcastReceiver().getClass().getEnclosingClass() == a.getClass()) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** How many of the pairing screen's scan loops wait on the main looper. */
+	public static int scanLoops(Activity a) {
+		try {
+			Field loop = a.getClass().getDeclaredField("runScanRunnable");
+			loop.setAccessible(true);
+			Field next = Message.class.getDeclaredField("next");
+			next.setAccessible(true);
+			Field head = MessageQueue.class.getDeclaredField("mMessages");
+			head.setAccessible(true);
+			int n = 0;
+			for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+				if (loop.get(a) != null && m.getCallback() != null && m.getCallback().getClass() == loop.get(a).getClass()) {
+					n++;
+				}
+			}
+			return n;
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Whether a timer was cancelled: a cancelled one takes no more tasks. */
+	public static boolean cancelled(java.util.Timer t) {
+		try {
+			t.schedule(new java.util.TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 60000);
+			return false;
+		} catch (IllegalStateException e) {
+			return true;
+		}
 	}
 
 	/** A screen that finished hands its result to the one that started it for one, and goes away. */

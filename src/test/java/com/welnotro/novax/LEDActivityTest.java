@@ -161,6 +161,20 @@ public class LEDActivityTest {
 	}
 
 	@Test
+	public void theLinkDroppingTwiceIsRetriedAndLeavingStopsTheRetries() {
+		ColorSelectorActivity c = colours(Host.led(), R.id.tv_steady);
+		Intent lost = new Intent("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
+		for (int i = 0; i < 2; i++) {
+			c.sendBroadcast(lost);
+			Host.idle(100);
+		}
+		java.util.Timer retries = c.timer;
+		c.findViewById(R.id.bt_done).performClick();
+		Host.close(c);
+		assertTrue(Host.cancelled(retries));
+	}
+
+	@Test
 	public void backGoesHome() {
 		LEDActivity led = Host.led();
 		led.findViewById(R.id.buttonBack).performClick();

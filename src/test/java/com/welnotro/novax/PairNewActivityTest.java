@@ -77,6 +77,14 @@ public class PairNewActivityTest {
 	}
 
 	@Test
+	public void aPauseLeavesOneScanLoop() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("novax", 0).edit().putBoolean("novax_pair", true).commit();
+		PairNewActivity pairing = Host.open(PairNewActivity.class, new Intent());
+		Host.coverAndReturn(pairing, false);
+		assertEquals(1, Host.scanLoops(pairing));
+	}
+
+	@Test
 	public void backLeavesPairing() {
 		PairNewActivity pairing = Robolectric.buildActivity(PairNewActivity.class).setup().get();
 		pairing.findViewById(R.id.imageButtonBack1).performClick();

@@ -3,6 +3,8 @@ package com.welnotro.novax;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -35,5 +37,18 @@ public class PairOldActivityTest {
 		assertEquals("Novax350", ((TextView) row.findViewById(R.id.device_name)).getText().toString());
 		list.performItemClick(row, 0, 0);
 		assertEquals(CopterStandIn.ADDRESS, shadowOf(pairing).getNextStartedActivity().getStringExtra("DEVICE_ADDRESS"));
+	}
+
+	@Test
+	public void afterTheIntroOneScanLoopRunsAcrossAPauseAndAVisitElsewhere() {
+		Host.start();
+		DatabaseManager.init(RuntimeEnvironment.getApplication());
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		PairOldActivity pairing = Host.open(PairOldActivity.class, new Intent());
+		pairing.findViewById(R.id.textView1).performClick();
+		Host.coverAndReturn(pairing, false);
+		assertEquals(1, Host.scanLoops(pairing));
+		Host.coverAndReturn(pairing, true);
+		assertEquals(1, Host.scanLoops(pairing));
 	}
 }

@@ -140,6 +140,23 @@ public class SettingActivityTest {
 	}
 
 	@Test
+	public void anotherScreenInFrontLeavesTheRepliesComing() {
+		SettingActivity s = flightControl();
+		Host.coverAndReturn(s, true);
+		assertEquals(1, Host.receivers(s));
+	}
+
+	@Test
+	public void leavingBeforeTheVersionCameStopsAskingForIt() {
+		SettingActivity s = flightControl();
+		row(s, 3);
+		Host.until(() -> s.timerVersion != null);
+		java.util.Timer poll = s.timerVersion;
+		Host.close(s);
+		assertTrue(Host.cancelled(poll));
+	}
+
+	@Test
 	public void factoryResetAfterItsConfirmRestoresTheCopter() {
 		SettingActivity s = flightControl();
 		copter.banks[2][0] = 44;

@@ -285,13 +285,7 @@ public class TaskpointActivityTest {
 	public void aContinuousSingleTaskpointRunSendsEveryPointOfTheFile() throws IOException {
 		TaskpointActivity t = flying(R.id.imageButton12);
 		LatLng[] points = { from(10, 0), from(10, 10), from(0, 10) };
-		File dir = new File(Environment.getExternalStorageDirectory(), "Download");
-		dir.mkdirs();
-		try (FileWriter w = new FileWriter(new File(dir, "auto_tap.txt"))) {
-			for (LatLng p : points) {
-				w.write(p.latitude + "," + p.longitude + ";");
-			}
-		}
+		autoTap(points);
 		t.playSTPCon(t.findViewById(R.id.imageButton16));
 		Host.until(() -> copter.waypoints.size() == 3);
 		Host.idle(2000);
@@ -299,6 +293,30 @@ public class TaskpointActivityTest {
 		for (int i = 0; i < 3; i++) {
 			assertTrue(metres(points[i], copter.waypoints.get(i).lat, copter.waypoints.get(i).lon) < 0.01);
 		}
+	}
+
+	/** The file of points that a continuous run reads. */
+	private static void autoTap(LatLng... points) throws IOException {
+		File dir = new File(Environment.getExternalStorageDirectory(), "Download");
+		dir.mkdirs();
+		try (FileWriter w = new FileWriter(new File(dir, "auto_tap.txt"))) {
+			for (LatLng p : points) {
+				w.write(p.latitude + "," + p.longitude + ";");
+			}
+		}
+	}
+
+	@Test
+	public void aFarPointOfTheFileIsRefusedOnceAndTheRunGoesOn() throws IOException {
+		TaskpointActivity t = flying(R.id.imageButton12);
+		LatLng[] points = { from(10, 0), from(1500, 0), from(0, 10) };
+		autoTap(points);
+		int shown = ShadowDialog.getShownDialogs().size();
+		t.playSTPCon(t.findViewById(R.id.imageButton16));
+		Host.until(() -> copter.waypoints.size() == 2);
+		Host.idle(2000);
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+		assertTrue(metres(points[2], copter.waypoints.get(1).lat, copter.waypoints.get(1).lon) < 0.01);
 	}
 
 	/** Three waypoints placed by tapping, 12 m apart. */
@@ -464,6 +482,35 @@ public class TaskpointActivityTest {
 		Host.until(() -> Math.abs((copter.lat - lat) * 111320 - 10) < 1);
 		click(t, R.id.imageButton9);
 		Host.until(() -> copter.current == null);
+	}
+
+	@Test
+	public void aHeldFollowArrowStopsWhenTheTouchIsTakenAway() {
+		TaskpointActivity t = map();
+		t.setUpFollowUp(t.findViewById(R.id.imageButton15));
+		phoneAt(from(-20, 0));
+		click(t, R.id.imageButton8);
+		View up = panel(t).findViewById(R.id.imageButtonUP);
+		long now = SystemClock.uptimeMillis();
+		up.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		Host.idle(1200);
+		up.dispatchTouchEvent(MotionEvent.obtain(now, now + 1200, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+		double held = marker(googleMap(t), Host.label(225)).getPosition().latitude;
+		Host.idle(2000);
+		assertEquals(held, marker(googleMap(t), Host.label(225)).getPosition().latitude, 0);
+	}
+
+	@Test
+	public void theTakeOffPanelMakesWayForTheModesPanel() {
+		TaskpointActivity t = map();
+		mode(t, R.id.imageButton14);
+		ViewGroup decor = (ViewGroup) t.getWindow().getDecorView();
+		int bare = decor.getChildCount();
+		click(t, R.id.imageButton6);
+		click(t, R.id.imageButton8);
+		assertEquals(bare + 1, decor.getChildCount());
+		click(t, R.id.imageButton8);
+		assertEquals(bare, decor.getChildCount());
 	}
 
 	@Test

@@ -101,8 +101,7 @@ public class AddDataBaseAdapter extends BaseAdapter {
 				+ (255 - data.getTotalTime()) + "</font>");
 		// With a total time of 55, the row shows 55 and then 200 in red.
 		viewHolder.tatalTimeTv.setText(time);
-		// Entries flagged isEmpty do not set a grid adapter. The grid keeps whatever adapter the
-		// reused view already had.
+		// Entries flagged isEmpty get no records, so a reused view drops the grid it showed.
 		if (mList != null && viewHolder.mDataSetGridView != null
 				&& !data.isEmpty) {
 			List<byte[]> value = new ArrayList<byte[]>();
@@ -122,6 +121,8 @@ public class AddDataBaseAdapter extends BaseAdapter {
 			data.setSum(list.size());
 			DataSetAdapter gridViewAdapter = new DataSetAdapter(mContext, list);
 			viewHolder.mDataSetGridView.setAdapter(gridViewAdapter);
+		} else if (viewHolder.mDataSetGridView != null) {
+			viewHolder.mDataSetGridView.setAdapter(null);
 		}
 		return convertView;
 	}

@@ -15,7 +15,7 @@ public class NOVAXcommand {
 	public static final char getMidstickParam[] = { sync1, sync2, 'M' };
 	public static final char getGPSParam[] = { sync1, sync2, 'G' };
 	public static final char getProtocolParam[] = { sync1, sync2, 'P' };
-	public static final char getBankParam[] = { sync1, sync2, 'b' };
+	public static final char getBankParam[] = { sync1, sync2, 'B' };
 	public static final char setAltitudeParam[] = { sync1, sync2, 'a' };
 	public static final char setMidstickParam[] = { sync1, sync2, 'm' };
 	public static final char setGPSParam[] = { sync1, sync2, 'g' };

@@ -12,7 +12,7 @@ public class NovaXCheck {
 	public static  boolean checkIfNovax(byte[] dataInput) {
 		boolean result = false;
 		
-		if (dataInput != null) {
+		if (dataInput != null && dataInput.length >= 4) {
 			int legnth = dataInput.length;
 			char header1 = (char) (dataInput[0] & 0x00FF);
 			char header2 = (char) (dataInput[1] & 0x00FF);

@@ -37,8 +37,8 @@ public class NovaxGetVTimerTask extends TimerTask {
 		
 		SystemUtils.takeLog(actx, "send Version : " + passedMacAddress);
 		// RCEYE and DATALINK tags go through getRCEYE(0, 'J'). Any other value gets getVersion().
-		// equals is called on the field, so it must not be null.
-		if(passedMacAddress.equals("RCEYE") || passedMacAddress.equals("DATALINK")) {
+		// A null tag, as the two-argument constructor leaves it, gets getVersion().
+		if("RCEYE".equals(passedMacAddress) || "DATALINK".equals(passedMacAddress)) {
 			mBluetoothLeService.getRCEYE(0, 'J');
 		}else{
 			mBluetoothLeService.getVersion();

@@ -212,7 +212,7 @@ public class SystemUtils {
 	
 	public static double roundTwoDecimals(double d) {
 		BigDecimal bd = new BigDecimal(d);
-	    return bd.doubleValue();
+	    return bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	
 	/**

@@ -111,14 +111,15 @@ public class ColorView extends View {
      * @return
      */
     private int getColor(Point p) {
-        int vX = getWidth();
-        int vY = getHeight();
-        // Maps view coordinates to bitmap pixels. A 500 px bitmap in a 1000 px view gives scale
-        // 0.5, so x 600 reads column 300. getPixel throws if the point is outside the bitmap.
+        int vX = mBgRect.width();
+        int vY = mBgRect.height();
+        // Maps view coordinates to bitmap pixels through the square the wheel is drawn in. A 500
+        // px bitmap in a 1000 px square gives scale 0.5, so x 600 reads column 300. getPixel
+        // throws if the point is outside the bitmap.
         float srcWidthScale = colorWheel.getWidth() * 1.0f / vX;
         float srcHeightScale = colorWheel.getHeight() * 1.0f / vY;
-        mColor = colorWheel.getPixel((int) (p.x * srcWidthScale),
-                (int) (p.y * srcHeightScale));
+        mColor = colorWheel.getPixel((int) ((p.x - mBgRect.left) * srcWidthScale),
+                (int) ((p.y - mBgRect.top) * srcHeightScale));
         return mColor;
     }
 

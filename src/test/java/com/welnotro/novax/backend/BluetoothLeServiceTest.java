@@ -155,7 +155,7 @@ public class BluetoothLeServiceTest {
 	public void bankReplyInTwoChunksIsFlaggedAsParameterData() {
 		openLink();
 		service.getBank(1);
-		assertArrayEquals(new byte[] { 0x26, 0x24, 'b', 0x01, 0x01, (byte) (119 + 'b' + 1 + 1) }, lastFrame());
+		assertArrayEquals(new byte[] { 0x26, 0x24, 'B', 0x01, 0x01, (byte) (119 + 'B' + 1 + 1) }, lastFrame());
 		idle(200);
 		List<Intent> n = notifications();
 		assertEquals(2, n.size());

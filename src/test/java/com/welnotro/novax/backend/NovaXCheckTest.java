@@ -40,6 +40,10 @@ public class NovaXCheckTest {
 		assertFalse(NovaXCheck.checkIfNovax(bytes(0x25, 0x24, 0x56, 0x00, 0xCD)));
 		assertFalse(NovaXCheck.checkIfNovax("V01.09-142\n".getBytes()));
 		assertFalse(NovaXCheck.checkIfNovax(null));
+		// short notifications
+		assertFalse(NovaXCheck.checkIfNovax(new byte[0]));
+		assertFalse(NovaXCheck.checkIfNovax(bytes(0x26)));
+		assertFalse(NovaXCheck.checkIfNovax(bytes(0x26, 0x24, 0x56)));
 	}
 
 	@Test

@@ -400,8 +400,9 @@ public class CopterStandIn {
 			calibrate("remote", "Throttle", "Yaw", "Nick", "Roll", "1 to the Pos 3", "2 to the Pos 3",
 					"3 to the Pos 3", "4 to the Pos 3", "succesful");
 			break;
+		case 'B':
 		case 'b':
-			bank(p);
+			bank(f[2], p);
 			break;
 		case 'A':
 			notifyApp(frame('A', ByteBuffer.allocate(5).order(ByteOrder.LITTLE_ENDIAN).putFloat(rthDistance)
@@ -469,10 +470,11 @@ public class CopterStandIn {
 	}
 
 	/**
-	 * One byte asks for a bank; 32 bytes (head, five floats, a ten-byte name) set the custom one.
+	 * 'B' with one byte asks for a bank; 'b' with 32 bytes (head, five floats, a ten-byte name) sets
+	 * the custom one.
 	 */
-	private void bank(byte[] p) {
-		if (p.length == 1) {
+	private void bank(byte command, byte[] p) {
+		if (command == 'B' && p.length == 1) {
 			int option = p[0];
 			if (option < 0 || option > 2) {
 				return;
@@ -484,8 +486,8 @@ public class CopterStandIn {
 			}
 			byte[] name = bankNames[option].getBytes();
 			b.put(name, 0, Math.min(10, name.length));
-			notifyApp(frame('b', b.array()));
-		} else if (p.length == 32) {
+			notifyApp(frame('B', b.array()));
+		} else if (command == 'b' && p.length == 32) {
 			ByteBuffer b = ByteBuffer.wrap(p).order(ByteOrder.LITTLE_ENDIAN);
 			int option = b.get();
 			if (option < 0 || option > 2) {
