@@ -56,7 +56,7 @@ NovaxCheckSumTimerTask myTimerTask;
 	int stepCount = 1;
 	private boolean isReset;
 	private int mode;
-	private final CountDownTimer timaser = new CountDownTimer(30000L, 1000L) {
+	private final CountDownTimer rebootCountdown = new CountDownTimer(30000L, 1000L) {
 		@Override
 		public void onTick(long millisUntilFinished) {
 		}
@@ -474,7 +474,7 @@ if (timer != null) {
 		System.gc();
 	}
 	public void readImage( String type, int step){
-		SharedPreferences prefs = getSharedPreferences("novax", 0);
+		SharedPreferences prefs = getSharedPreferences("novax", MODE_PRIVATE);
 		// Language 1 picks the "_g_" images and any other value picks the "_e_" images.
 		int language = prefs.getInt("novax_lang", 0);
 		
@@ -624,7 +624,7 @@ if (timer != null) {
 		} else if ("gyro".equals(calibrationType)) {
 			if(mBluetoothLeService != null){
 				progressX = new ProgressDialog(BleCommandActivity.this, android.R.style.Theme_Holo_Dialog_NoActionBar);
-				SharedPreferences prefs = getSharedPreferences("novax", 0);
+				SharedPreferences prefs = getSharedPreferences("novax", MODE_PRIVATE);
 				int language = prefs.getInt("novax_lang", 0);
 				String message = null;
 				if(language == 1){
@@ -652,7 +652,7 @@ if (timer != null) {
 		} else if ("compass".equals(calibrationType)) {
 			if(mBluetoothLeService != null){
 				progressX = new ProgressDialog(BleCommandActivity.this, android.R.style.Theme_Holo_Dialog_NoActionBar);
-				SharedPreferences prefs = getSharedPreferences("novax", 0);
+				SharedPreferences prefs = getSharedPreferences("novax", MODE_PRIVATE);
 				int language = prefs.getInt("novax_lang", 0);
 				String message = null;
 				if(language == 1){
@@ -694,7 +694,7 @@ if (timer != null) {
 				
 				if(mBluetoothLeService != null){
 					progressX = new ProgressDialog(BleCommandActivity.this, android.R.style.Theme_Holo_Dialog_NoActionBar);
-					SharedPreferences prefs = getSharedPreferences("novax", 0);
+					SharedPreferences prefs = getSharedPreferences("novax", MODE_PRIVATE);
 					int language = prefs.getInt("novax_lang", 0);
 					String message = null;
 					if(language == 1){
@@ -737,7 +737,7 @@ if (timer != null) {
 				mode = 1;
 				if(mBluetoothLeService != null){
 					progressX = new ProgressDialog(BleCommandActivity.this, android.R.style.Theme_Holo_Dialog_NoActionBar);
-					SharedPreferences prefs = getSharedPreferences("novax", 0);
+					SharedPreferences prefs = getSharedPreferences("novax", MODE_PRIVATE);
 					int language = prefs.getInt("novax_lang", 0);
 					String message = null;
 					if(language == 1){
@@ -780,8 +780,8 @@ if (timer != null) {
 		}
 		
 // The service is started before the pairing dialog is shown.
-Intent inteasnt = new Intent(this ,PlayMusicIntentService.class);
-startService(inteasnt);
+Intent musicIntent = new Intent(this ,PlayMusicIntentService.class);
+startService(musicIntent);
 // The pairing screen class depends on Utils.hasRevisedLolliPop().
 NovaxDialog.pairingDialog(resultUiString, this, Utils.hasRevisedLolliPop()?PairNewActivity.class:PairOldActivity.class, CoverActivity.class).show();
 		

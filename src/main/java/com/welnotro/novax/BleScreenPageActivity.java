@@ -52,7 +52,7 @@ public class BleScreenPageActivity extends NovaxActivity implements View.OnTouch
 	NovaxCheckSumTimerTask myTimerTask ;
 	Timer timer ;
 	// Offers a reboot if the gyro calibration does not advance within 30 seconds
-	private final CountDownTimer timaser = new CountDownTimer(30000, 1000) {
+	private final CountDownTimer rebootCountdown = new CountDownTimer(30000, 1000) {
         public void onTick(long millisUntilFinished) {}
 
         public void onFinish() {
@@ -72,7 +72,7 @@ public class BleScreenPageActivity extends NovaxActivity implements View.OnTouch
 		
 		// Only the gyro calibration gets the 30 s reboot prompt.
 		if("gyro".equals(calibrationType))
-			timaser.start();
+			rebootCountdown.start();
 				
 		SystemUtils.writefile(this, calibrationType + " calibration begin \n");
 
@@ -229,7 +229,7 @@ public class BleScreenPageActivity extends NovaxActivity implements View.OnTouch
 			
 		// The timers and the reboot countdown are cancelled here so they stop calling into this
 		// activity once it is destroyed.
-		timaser.cancel();
+		rebootCountdown.cancel();
 		if(myTimerTaskY!=null)
 		{
 			myTimerTaskY.cancel();
@@ -280,9 +280,9 @@ public class BleScreenPageActivity extends NovaxActivity implements View.OnTouch
 	{
 		// The smaller ratio keeps the aspect ratio so both sides fit in maxImageSize. For example,
 		// 400x200 with 100 gives 0.25 and 100x50. A source smaller than maxImageSize is scaled up.
-		float ratio = Math.min((float) maxImageSize / realImage.getWidth(),(float) maxImageSize / realImage.getHeight());
-		int width = Math.round((float) ratio * realImage.getWidth());
-		int height = Math.round((float) ratio * realImage.getHeight());
+		float ratio = Math.min(maxImageSize / realImage.getWidth(),maxImageSize / realImage.getHeight());
+		int width = Math.round(ratio * realImage.getWidth());
+		int height = Math.round(ratio * realImage.getHeight());
 		
 		Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height,filter);
 		return newBitmap;
@@ -305,7 +305,7 @@ public class BleScreenPageActivity extends NovaxActivity implements View.OnTouch
 		System.out.println("message :" + message);
 		System.out.println("mode :" + mode);
 		SharedPreferences settings;
-		settings = getSharedPreferences("novax", 0);  	
+		settings = getSharedPreferences("novax", MODE_PRIVATE);  	
 	    // Language 1 selects the _g_ drawables; every other value selects the other set.
 	    int language = settings.getInt("novax_lang", 0);
 		
@@ -497,7 +497,7 @@ public class BleScreenPageActivity extends NovaxActivity implements View.OnTouch
 				if (matcher.find()) 
 				{
 					if(timer!=null){timer.cancel();}
-					if(timaser!=null){timaser.cancel();}
+					if(rebootCountdown!=null){rebootCountdown.cancel();}
 					bleMessage = "";
 					
 					stepCount = 0 ;
@@ -588,7 +588,7 @@ public class BleScreenPageActivity extends NovaxActivity implements View.OnTouch
 					// cancelled.
 					if(message.contains("Rotate"))
 					{
-						timaser.cancel();			
+						rebootCountdown.cancel();			
 						readImage(calibrationType, 2, bleMessage,String.valueOf(mode));
 					}
 					else if(message.contains("Done"))
@@ -748,8 +748,8 @@ public class BleScreenPageActivity extends NovaxActivity implements View.OnTouch
 		 System.out.println("go this");
 		// PLAY ERROR SOUND	
 		if(progressD!=null&&progressD.isShowing()){progressD.hide();}
-		Intent inteasnt = new Intent(BleScreenPageActivity.this, PlayMusicIntentService.class);
-		startService(inteasnt);	
+		Intent musicIntent = new Intent(BleScreenPageActivity.this, PlayMusicIntentService.class);
+		startService(musicIntent);	
 		// The pairing screen is chosen by Utils.hasRevisedLolliPop().
 		NovaxDialog.pairingDialog(resultUiString , BleScreenPageActivity.this ,Utils.hasRevisedLolliPop()? PairNewActivity.class : PairOldActivity.class ,CoverActivity.class ).show();
 	}

@@ -972,8 +972,8 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
                     mBluetoothLeService.setState (0);
                 }
                 // The music service is started on every disconnect, before the retry decision.
-                Intent inteasnt = new Intent (ColorSelectorActivity.this, PlayMusicIntentService.class);
-                startService (inteasnt);
+                Intent musicIntent = new Intent (ColorSelectorActivity.this, PlayMusicIntentService.class);
+                startService (musicIntent);
                 // connectionCount counts reconnect attempts. Disconnects one to three each
                 // increment it and retry. The fourth finds it at 3, resets it to 0 and opens the
                 // pairing screen with FLAG_ACTIVITY_CLEAR_TOP.
@@ -985,10 +985,10 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
                         }
                     }
                     connectionCount = 0;
-                    Intent inastent = new Intent();
-                    inastent.setClass (ColorSelectorActivity.this, Utils.hasRevisedLolliPop() ? PairNewActivity.class : PairOldActivity.class).setFlags (
+                    Intent nextIntent = new Intent();
+                    nextIntent.setClass (ColorSelectorActivity.this, Utils.hasRevisedLolliPop() ? PairNewActivity.class : PairOldActivity.class).setFlags (
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity (inastent);
+                    startActivity (nextIntent);
                 } else {
                     connectionCount++;
                     // A timer may have been cancelled, and a task runs on one timer only, so both

@@ -1,5 +1,6 @@
 package com.welnotro.novax;
 
+import android.bluetooth.BluetoothProfile;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -176,11 +177,11 @@ public class CoverActivity extends Activity implements OnTouchListener{
 					progressD.show();  
 				}
 
-				// This activity sets state 2 when the command characteristic is found and resets
-				// it to 0 on disconnect. If the link is already that far, only the version is
+				// This activity sets STATE_CONNECTED when the command characteristic is found and resets
+				// it to STATE_DISCONNECTED on disconnect. If the link is already that far, only the version is
 				// requested; otherwise a connection is started with mDeviceAddress as it stands,
 				// including null.
-				if(mBluetoothLeService.getState()==2){
+				if(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED){
 					System.out.println("go this");
 					mBluetoothLeService.getVersion();
 				}
@@ -224,7 +225,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 				}
 				// Setup runs as a chain of broadcasts, each step triggered by the previous one.
 				// Connected leads to services discovered (checksum timer). Then the command
-				// characteristic (read char, state 2), then the RX characteristic (write char),
+				// characteristic (read char, STATE_CONNECTED), then the RX characteristic (write char),
 				// then the TX characteristic (version polling).
 				BluetoothLeService.getBtGatt().discoverServices();
 				progressD = new ProgressDialog(CoverActivity.this, android.R.style.Theme_Holo_Dialog_NoActionBar);
@@ -272,7 +273,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 				System.out.print("disconnectX \n");
 
 				if(mBluetoothLeService!=null){
-					mBluetoothLeService.setState(0);
+					mBluetoothLeService.setState(BluetoothProfile.STATE_DISCONNECTED);
 				}
 
 				lblBLEStatus.setText(resultUiString.get(5));
@@ -307,11 +308,11 @@ public class CoverActivity extends Activity implements OnTouchListener{
 						progressD = null; 
 					}
 					connectionCount = 0;
-					Intent inastent = new Intent();
+					Intent nextIntent = new Intent();
 					// FLAG_ACTIVITY_CLEAR_TOP removes activities above the pairing screen if it is
 					// already in the back stack.
-					inastent.setClass(CoverActivity.this, Utils.hasRevisedLolliPop()?PairNewActivity.class:PairOldActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(inastent);
+					nextIntent.setClass(CoverActivity.this, Utils.hasRevisedLolliPop()?PairNewActivity.class:PairOldActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(nextIntent);
 				}
 				else{
 					connectionCount++;
@@ -346,13 +347,13 @@ public class CoverActivity extends Activity implements OnTouchListener{
 				onCharacteristicsRead(uuidStr, value, status);
 			} 
 			else if ("com.example.bluetooth.le.ACTION_GATT_CMDC_DISCOVERED".equals(action)) {
-				final byte[] valxxue = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
-				System.out.print("valxxue :"+valxxue);
+				final byte[] value = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+				System.out.print("value :"+value);
 				System.out.println("cmd char set");
 				mBluetoothLeService.setReadChar();
 				// Marks the link as ready for commands; onResume and the touch handlers test for
-				// state 2 before polling or sending.
-				mBluetoothLeService.setState(2);
+				// STATE_CONNECTED before polling or sending.
+				mBluetoothLeService.setState(BluetoothProfile.STATE_CONNECTED);
 
 			}
 			else if ("com.example.bluetooth.le.ACTION_GATT_RXC_DISCOVERED".equals(action)) {
@@ -591,8 +592,8 @@ public class CoverActivity extends Activity implements OnTouchListener{
 					// the service's last address is used for the database write.
 					mDeviceAddress = mDeviceAddress==null?BluetoothLeService.mBluetoothDeviceAddress:mDeviceAddress;
 
-					String fVesr = shaPref.getString("fVersion", "1.0");
-					writeToDB(fVesr);
+					String fVer = shaPref.getString("fVersion", "1.0");
+					writeToDB(fVer);
 
 					System.out.println("version mDeviceName : "+ mDeviceName);
 					
@@ -695,10 +696,10 @@ public class CoverActivity extends Activity implements OnTouchListener{
 			timerVersion.purge();
 			timerVersion = null;
 		}
-		NovaxDevice getNd;
+		NovaxDevice savedDevice;
 		String deviceName;
-		getNd = DatabaseManager.getInstance().getDevice(mDeviceAddress);
-		if(getNd==null){
+		savedDevice = DatabaseManager.getInstance().getDevice(mDeviceAddress);
+		if(savedDevice==null){
 			// RCEYE devices are stored as "DATALINK", and mName changes too. Existing entries keep
 			// their saved name, so a user rename is not overwritten.
 			if("RCEYE".equals(mName)){
@@ -706,11 +707,11 @@ public class CoverActivity extends Activity implements OnTouchListener{
 			}
 			deviceName = mName;
 			
-			getNd = new NovaxDevice(mName, mDeviceAddress);
-			DatabaseManager.getInstance().addDevice(getNd);
+			savedDevice = new NovaxDevice(mName, mDeviceAddress);
+			DatabaseManager.getInstance().addDevice(savedDevice);
 			
 		}else{
-			deviceName = getNd.getName();		
+			deviceName = savedDevice.getName();		
 		}
 		this.lblnameCustom.setText(deviceName);
 		lblnameCustom.setTextColor(Color.parseColor("#999999"));
@@ -751,8 +752,8 @@ public class CoverActivity extends Activity implements OnTouchListener{
 				lblnameCustom.setTextColor(Color.parseColor("#999999"));
 				lblnameCustom.setFocusableInTouchMode(true);
 				SharedPreferences shaPref = this.getSharedPreferences("novax", Context.MODE_PRIVATE);
-				String fVesr = shaPref.getString("fVersion", "1.0");
-				writeToDB(fVesr);
+				String fVer = shaPref.getString("fVersion", "1.0");
+				writeToDB(fVer);
 			}
 			else if(value[4]=='v'){
 				
@@ -838,8 +839,8 @@ public class CoverActivity extends Activity implements OnTouchListener{
 
 			rcLogo = (ImageView)findViewById(R.id.imageViewBitLogo);
 			Drawable d = getResources().getDrawable(R.drawable.rc_logo);
-			int heig = d.getIntrinsicHeight();
-			int weig = d.getIntrinsicWidth();
+			int height = d.getIntrinsicHeight();
+			int width = d.getIntrinsicWidth();
 
 
 			int density = getResources().getDisplayMetrics().densityDpi;
@@ -849,21 +850,21 @@ public class CoverActivity extends Activity implements OnTouchListener{
 			if(density==DisplayMetrics.DENSITY_MEDIUM){
 				Picasso.with(this)
 				.load(R.drawable.rc_logo)
-				.resize(weig/4, heig/4).noFade().into(rcLogo);
+				.resize(width/4, height/4).noFade().into(rcLogo);
 			}else if(density==DisplayMetrics.DENSITY_HIGH){
 				Picasso.with(this)
 				.load(R.drawable.rc_logo)
-				.resize((int)(weig/3.2), (int)(heig/3.2)).noFade().into(rcLogo);
+				.resize((int)(width/3.2), (int)(height/3.2)).noFade().into(rcLogo);
 			}
 			else if(density==DisplayMetrics.DENSITY_XHIGH){
 				Picasso.with(this)
 				.load(R.drawable.rc_logo)
-				.resize((int)(weig/2.5), (int)(heig/2.5)).noFade().into(rcLogo);
+				.resize((int)(width/2.5), (int)(height/2.5)).noFade().into(rcLogo);
 			}
 			else{
 				Picasso.with(this)
 				.load(R.drawable.rc_logo)
-				.resize(weig/2, heig/2).noFade().into(rcLogo);
+				.resize(width/2, height/2).noFade().into(rcLogo);
 			}
 			// isTablet is assigned only in onResume, which runs after onCreate, so here it is
 			// always false and the 15 dp padding applies. At density 2.0 that is (int)(30 + 0.5) =
@@ -956,7 +957,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 					else{
 						if(timerVersion==null){
 							timerVersion = new Timer();
-							if(mBluetoothLeService.getState()==2){
+							if(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED){
 								myTimerTaskY = new NovaxGetVTimerTask(CoverActivity.this, mBluetoothLeService,timerVersion,new Handler(),mDeviceName);
 								timerVersion.schedule(myTimerTaskY,5500 , 2500);
 							}
@@ -965,7 +966,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 				}
 	        	
 	        	else{
-	        		if(mBluetoothLeService.getState()==2){
+	        		if(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED){
 	        			if (progressD != null && progressD.isShowing()) {
 	        				progressD.dismiss();
 	        				progressD = null;
@@ -1022,7 +1023,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 	        			}
 	        			if(timerVersion==null){
 	        				timerVersion = new Timer();
-	        				if(mBluetoothLeService.getState()==2){
+	        				if(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED){
 	        					myTimerTaskY = new NovaxGetVTimerTask(CoverActivity.this, mBluetoothLeService,timerVersion,new Handler(),mDeviceName);
 	        					timerVersion.schedule(myTimerTaskY,5500 , 2500);
 	        				}
@@ -1130,9 +1131,9 @@ public class CoverActivity extends Activity implements OnTouchListener{
 		// Reference widths are 1798 px in landscape and 1080 px in portrait. A 720 px portrait
 		// width gives 0.667 and full-size text; 480 px gives 0.444 and text scaled to 0.8.
 		if(screenWidth>screenHeight)
-			ratio = (float) (screenWidth/1798f);
+			ratio = (screenWidth/1798f);
 		else
-			ratio = (float) (screenWidth/1080f);
+			ratio = (screenWidth/1080f);
 		System.out.println("ratio "+ratio);
 
 		// small screens get a reduced text size
@@ -1225,7 +1226,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 	 * ignored; otherwise the entry for mDeviceAddress is updated, or inserted if none exists.
 	 */
 	public void changeName(){
-		if(mBluetoothLeService.getState()!=0){
+		if(mBluetoothLeService.getState()!=BluetoothProfile.STATE_DISCONNECTED){
 			final EditText input = new EditText(CoverActivity.this);
 			input.setSingleLine();
 			input.setTextColor(Color.WHITE);
@@ -1385,7 +1386,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 					lblGSet.setTextColor(Color.parseColor("#bababa"));
 					Intent intent = new Intent();
 					intent.setClass(CoverActivity.this, Utils.hasRevisedLolliPop()?PairNewActivity.class:PairOldActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					if(mBluetoothLeService.getState()==2 ){
+					if(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED ){
 						intent.putExtra("addDevice", mDeviceAddress);
 					}
 					int systemV = SystemUtils.checkOSVersionThenPairing();
@@ -1393,7 +1394,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 					// before pairing. Otherwise the location settings open with request 179, and
 					// onActivityResult resumes pairing.
 					if(systemV==3){
-						if(mBluetoothLeService.getState()==2 ){
+						if(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED ){
 							intent.putExtra("addDevice", mDeviceAddress);
 							startActivity(intent);
 						}else{
@@ -1416,7 +1417,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 					resId = resId;
 				
 				} else if (ct.closeMatch(Color.GREEN, touchColor, tolerance)) {
-					if(mBluetoothLeService.getState()!=0) {
+					if(mBluetoothLeService.getState()!=BluetoothProfile.STATE_DISCONNECTED) {
 						lblCalibrate.setTextColor(Color.parseColor("#33c16c"));
 						lblFlight1.setTextColor(Color.parseColor("#bababa"));
 						lblFlight2.setTextColor(Color.parseColor("#bababa"));
@@ -1484,7 +1485,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 					}
 
 				} else if (ct.closeMatch(Color.MAGENTA, touchColor, tolerance)) {
-					if(mBluetoothLeService.getState()==2 ){
+					if(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED ){
 							try {
 								PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 								String version = pInfo.versionName;
@@ -1539,7 +1540,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 
 				}else if (ct.closeMatch(Color.BLUE, touchColor, tolerance)) {
 					
-					if(mBluetoothLeService.getState()==2 ){
+					if(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED ){
 						try {
 							PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 							String version = pInfo.versionName;
@@ -1600,7 +1601,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					if(mBluetoothLeService.getState()!=0){
+					if(mBluetoothLeService.getState()!=BluetoothProfile.STATE_DISCONNECTED){
 						// White only sends a one-off version request; it does not restart polling.
 						if(ifTaskPoint){
 							if(mDeviceName.equals("Novax350"))
@@ -1678,7 +1679,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 
 				int ii = 0;
 				try{
-					ii = hotspots.getPixel((int) x, (int) y);
+					ii = hotspots.getPixel(x, y);
 				}catch(Exception exception){
 					ii = 0;
 				}

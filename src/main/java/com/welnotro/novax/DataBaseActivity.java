@@ -130,9 +130,9 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 				if (mBluetoothLeService != null) {
 					mBluetoothLeService.setState(BluetoothProfile.STATE_DISCONNECTED);
 				}
-				Intent inteasnt = new Intent(DataBaseActivity.this,
+				Intent musicIntent = new Intent(DataBaseActivity.this,
 						PlayMusicIntentService.class);
-				startService(inteasnt);
+				startService(musicIntent);
 				if (connectionCount == 3) {
 					dialogHide();
 					connectionCount = 0;
@@ -740,7 +740,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		List<DataBase> getmDataBase = dataBaseSuper.getmDataBase();
 		DataBase dataBase  = getmDataBase.get(index);
 			byte[] data = new byte[9];		
-			data = SystemUtils.toHexByteByStrings2(data, 0, dataBaseSuper.getCustomName());
+			data = SystemUtils.toHexByteByStrings(data, 0, dataBaseSuper.getCustomName());
 			data[8] = (byte)(int)Math.pow(2, index);
 			System.out.println("(byte)((int)Math.pow(index, 2));=="+(byte)((int)Math.pow(2, index)));
 			byte[] cmd = new byte[4 + 1];
@@ -769,7 +769,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 	
 	protected void downloadData(DataBaseSuper mDataBaseSuper,int mask) {
 		byte[] data = new byte[8];		
-		data = SystemUtils.toHexByteByStrings2(data, 0, mDataBaseSuper.getCustomName());
+		data = SystemUtils.toHexByteByStrings(data, 0, mDataBaseSuper.getCustomName());
 		byte[] cmd = new byte[11 + 4];
 		cmd[0] = (byte) 0x26;
 		cmd[1] = (byte) 0x24;
@@ -792,7 +792,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 	
 	private void deleteData(DataBaseSuper mDataBaseSuper){
 		byte[] data = new byte[8];		
-		data = SystemUtils.toHexByteByStrings2(data, 0, mDataBaseSuper.getCustomName());
+		data = SystemUtils.toHexByteByStrings(data, 0, mDataBaseSuper.getCustomName());
 		byte[] cmd = new byte[10 + 4];
 		cmd[0] = (byte) 0x26;
 		cmd[1] = (byte) 0x24;

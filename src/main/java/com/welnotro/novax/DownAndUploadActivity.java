@@ -370,9 +370,9 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 				if (mBluetoothLeService != null) {
 					mBluetoothLeService.setState(0);
 				}
-				Intent inteasnt = new Intent(DownAndUploadActivity.this,
+				Intent musicIntent = new Intent(DownAndUploadActivity.this,
 						PlayMusicIntentService.class);
-				startService(inteasnt);
+				startService(musicIntent);
 
 				// Reconnects after the first three disconnects. The fourth hides the dialog and
 				// resets the counter, so the next disconnect starts retrying again.
@@ -772,7 +772,7 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 		List<DataBase> getmDataBase = dataBaseSuper.getmDataBase();
 		DataBase dataBase = getmDataBase.get(index);
 		byte[] cmdName = new byte[9];
-		cmdName = SystemUtils.toHexByteByStrings2(
+		cmdName = SystemUtils.toHexByteByStrings(
 				cmdName, 0, dataBaseSuper.getCustomName());
 		cmdName[8] = (byte) (int) Math.pow(2, index);
 		System.out.println("(byte)((int)Math.pow(index, 2));=="
@@ -816,7 +816,7 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 	 */
 	protected void downloadData(DataBaseSuper mDataBaseSuper, int mask) {
 		byte[] cmdName = new byte[8];
-		cmdName = SystemUtils.toHexByteByStrings2(
+		cmdName = SystemUtils.toHexByteByStrings(
 				cmdName, 0, mDataBaseSuper.getCustomName());
 		byte[] finalData = new byte[15];
 		finalData[0] = 0x26;

@@ -1,5 +1,6 @@
 package com.welnotro.novax;
 
+import android.bluetooth.BluetoothProfile;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
@@ -332,14 +333,14 @@ public class FlightBankActivity extends BetterFragmentActivity  {
 		float[] outData = new float[inData.length / FOUR_BYTES];
 		if (false == mswOrder) {
 			for (int i = 0; i < outData.length; i++) {
-				int fn = ((int) (inData[(i * FOUR_BYTES) + 0] & 0xFF) << 24) + ((int) (inData[(i * FOUR_BYTES) + 1] & 0xFF) << 16)
-						+ ((int) (inData[(i * FOUR_BYTES) + 2] & 0xFF) << 8) + ((int) (inData[(i * FOUR_BYTES) + 3] & 0xFF) << 0);
+				int fn = ((inData[(i * FOUR_BYTES) + 0] & 0xFF) << 24) + ((inData[(i * FOUR_BYTES) + 1] & 0xFF) << 16)
+						+ ((inData[(i * FOUR_BYTES) + 2] & 0xFF) << 8) + ((inData[(i * FOUR_BYTES) + 3] & 0xFF) << 0);
 				outData[i] = Float.intBitsToFloat(fn);
 			}
 		} else {
 			for (int i = 0; i < outData.length; i++) {
-				int fn = ((int) (inData[(i * FOUR_BYTES) + 3] & 0xFF) << 24) + ((int) (inData[(i * FOUR_BYTES) + 2] & 0xFF) << 16)
-						+ ((int) (inData[(i * FOUR_BYTES) + 1] & 0xFF) << 8) + ((int) (inData[(i * FOUR_BYTES) + 0] & 0xFF) << 0);
+				int fn = ((inData[(i * FOUR_BYTES) + 3] & 0xFF) << 24) + ((inData[(i * FOUR_BYTES) + 2] & 0xFF) << 16)
+						+ ((inData[(i * FOUR_BYTES) + 1] & 0xFF) << 8) + ((inData[(i * FOUR_BYTES) + 0] & 0xFF) << 0);
 				outData[i] = Float.intBitsToFloat(fn);
 			}
 		}
@@ -485,7 +486,7 @@ public class FlightBankActivity extends BetterFragmentActivity  {
 		// This address is reused for every reconnect and passed back when leaving the screen.
 		passedMacAddress = getIntent().getStringExtra("xaddress");
 
-pref = getSharedPreferences("novax", 0);
+pref = getSharedPreferences("novax", MODE_PRIVATE);
 // When true, climb rate is shown in inches and slow-down in feet. Stored values are converted back
 // on save.
 isInch = pref.getBoolean("unit_convert", false);
@@ -649,12 +650,12 @@ isInch = pref.getBoolean("unit_convert", false);
 		 * climb, dead band and slow-down, and they are the stored values, not the inch/foot
 		 * display values. Nothing is sent when no profile exists or the service is null.
 		 */
-		public void supload(List<byte[]> byteList, BluetoothLeService btService, Activity act) {
+		public void upload(List<byte[]> byteList, BluetoothLeService btService, Activity act) {
 			int  ss =  mViewPager.getCurrentItem();
 			System.out.println(" ss :  "+ss);
 			FlightProfile fsp = DatabaseManager.getInstance().getFlightProfile(ss);
 			if(fsp!=null){
-				byte [] bankFLight = new byte[]{2,(byte)fsp.getFlightmode()};
+				byte [] bankFlight = new byte[]{2,fsp.getFlightmode()};
 			float [] dataInout = new float[]{fsp.getMaxAngle(),fsp.getMaxRotate(),fsp.getMaxClimb(),fsp.getMidDeadBand(),fsp.getSlowDownAcc()} ;
 				String desp = fsp.getName() ;
 			
@@ -664,7 +665,7 @@ isInch = pref.getBoolean("unit_convert", false);
 					
 					System.out.println(" no service binds  ");
 				}else{
-					btService.setBank(bankFLight, dataInout,desp);
+					btService.setBank(bankFlight, dataInout,desp);
 					  
 				}
 				
@@ -714,7 +715,7 @@ isInch = pref.getBoolean("unit_convert", false);
 
 					@Override
 					public void onClick(View v) {
-						supload(byteList, mBluetoothLeService, getActivity());
+						upload(byteList, mBluetoothLeService, getActivity());
 					}
 				});
 			 tvCustom = (TextView) rootView.findViewById(R.id.ttvCustomize);
@@ -774,7 +775,7 @@ isInch = pref.getBoolean("unit_convert", false);
 			 nameBank.setText(resultUiString.get(111));
 
 			// shrink the scale factor on screens shorter than the 1824px reference height
-			double reducefactor = (double) (FlightBankActivity.screenHeight * 1.0 / 1824);
+			double reducefactor = (FlightBankActivity.screenHeight * 1.0 / 1824);
 			// Heights of 1824 px or more keep a factor of 1 or above unchanged. Smaller factors
 			// above 0.85 are squared until they drop to 0.85 or below. For example, 1600 px gives
 			// 0.877, which squares to about 0.769. 1280 px gives 0.702, which stays as it is.
@@ -843,8 +844,7 @@ isInch = pref.getBoolean("unit_convert", false);
 				
 				if (mBluetoothLeService != null) {
 					int role = mBluetoothLeService.getState();
-					// state 2 means the device is connected
-					buttonUPload.setVisibility((role == 2) ? View.VISIBLE : View.GONE);
+					buttonUPload.setVisibility((role == BluetoothProfile.STATE_CONNECTED) ? View.VISIBLE : View.GONE);
 				} else {
 					buttonUPload.setVisibility(View.GONE);
 				}
@@ -883,7 +883,7 @@ isInch = pref.getBoolean("unit_convert", false);
 
 					// This is the same reduce-factor rule as in onCreateView. Both copies must
 					// stay equal, or the bank button scales differently after initialise.
-					double reducefactor = (double) (FlightBankActivity.screenHeight * 1.0 / 1824);
+					double reducefactor = (FlightBankActivity.screenHeight * 1.0 / 1824);
 					if(reducefactor<1){
 						
 						
@@ -1140,11 +1140,11 @@ isInch = pref.getBoolean("unit_convert", false);
 								  System.out.println("ss btn3 "+c);
 								  System.out.println("ss btn4 "+d);
 								  System.out.println("ss btn5 "+e);
-									String stes = nameBank.getText().toString();
-									if (stes.equals(resultUiString.get(111))) {
-										stes = "";
+									String profileName = nameBank.getText().toString();
+									if (profileName.equals(resultUiString.get(111))) {
+										profileName = "";
 									}
-									System.out.println("profile name : " +stes);
+									System.out.println("profile name : " +profileName);
 						  }
 						  }
 								}
@@ -1632,7 +1632,7 @@ isInch = pref.getBoolean("unit_convert", false);
 						}
 						// This is the state value 2 that the fragments compare against before
 						// showing the upload button.
-						mBluetoothLeService.setState(2);
+						mBluetoothLeService.setState(BluetoothProfile.STATE_CONNECTED);
 						Intent i = new Intent(FlightBankActivity.this,PlayMusicIntentService.class);
 						startService(i);
 

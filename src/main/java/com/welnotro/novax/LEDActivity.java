@@ -103,7 +103,7 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 		isgetNameList = false;
 
 		byte[] shaka = new byte[8];
-		shaka = toHexByteByStrings2(shaka, 0, data);
+		shaka = toHexByteByStrings(shaka, 0, data);
 		byte[] cmd = new byte[14];
 		cmd[0] = (byte) 0x26;
 		cmd[1] = (byte) 0x24;
@@ -132,7 +132,7 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	public static byte[] toHexByteByStrings2(byte[] buffer, int offset,
+	public static byte[] toHexByteByStrings(byte[] buffer, int offset,
 			String letters) {
 		int idx = offset;
 
@@ -969,13 +969,13 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 						progressD = null;
 					}
 					connectionCount = 0;
-					final Intent inastent = new Intent();
-					inastent.setClass(
+					final Intent nextIntent = new Intent();
+					nextIntent.setClass(
 							LEDActivity.this,
 							(Utils.hasRevisedLolliPop() ? PairNewActivity.class
 									: PairOldActivity.class)).setFlags(
 							Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(inastent);
+					startActivity(nextIntent);
 
 				} else {
 					connectionCount = connectionCount + 1;

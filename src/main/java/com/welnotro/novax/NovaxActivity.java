@@ -1,5 +1,6 @@
 package com.welnotro.novax;
 
+import android.bluetooth.BluetoothProfile;
 import android.app.Activity;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattService;
@@ -61,7 +62,7 @@ public abstract class NovaxActivity extends Activity implements View.OnTouchList
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		boolean touchedover = false;
+		boolean touched = false;
 		final int action = event.getAction();
 
 		int evX = (int) event.getX();
@@ -77,7 +78,7 @@ public abstract class NovaxActivity extends Activity implements View.OnTouchList
 			// Returning true for ACTION_DOWN claims the gesture, so the later MOVE and UP events
 			// are delivered here too.
 			case MotionEvent.ACTION_DOWN: {
-				touchedover = true;
+				touched = true;
 
 			}// end case
 
@@ -105,14 +106,14 @@ public abstract class NovaxActivity extends Activity implements View.OnTouchList
 					clickYellow();
 				}
 
-				touchedover = true;
+				touched = true;
 			}
 
 				break;
 			}// end switch
 		}// end else
 
-		return touchedover;
+		return touched;
 	}
 
 	public int getHotspotColor(int hotspotId, int x, int y) {
@@ -140,7 +141,7 @@ public abstract class NovaxActivity extends Activity implements View.OnTouchList
 		try {
 			// A point outside the bitmap makes getPixel throw; the exception is swallowed and 0 is
 			// returned.
-			bmColor = hotspots.getPixel((int) x, (int) y);
+			bmColor = hotspots.getPixel(x, y);
 		} catch (Exception e) {
 		}
 
@@ -244,7 +245,7 @@ public abstract class NovaxActivity extends Activity implements View.OnTouchList
 
 			} else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED"
 					.equals(action)) {
-				mBluetoothLeService.setState(0);
+				mBluetoothLeService.setState(BluetoothProfile.STATE_DISCONNECTED);
 
 				executeDisconnect();
 

@@ -154,19 +154,19 @@ public class NumberPickerFragment extends DialogFragment {
 					sMin = SystemUtils.meterToFoot(1);
 				}
 
-				float sXax = 4F;
+				float sMax = 4F;
 				if (checkSetting) {
-					sXax = SystemUtils.meterToFoot(4);
+					sMax = SystemUtils.meterToFoot(4);
 				}
 
 				float sIntervals = 0.1F;
 				if (checkSetting) {
-					sIntervals = (float) SystemUtils.meterToFoot((double) (0.1F));
+					sIntervals = SystemUtils.meterToFoot((double) (0.1F));
 				}
 				
 				
 				
-				slowDown = createArray(sMin, sXax, sIntervals);
+				slowDown = createArray(sMin, sMax, sIntervals);
 				numberPicker.setDisplayedValues(slowDown);
 				numberPicker.setMinValue(0);
 				numberPicker.setMaxValue(slowDown.length - 1);

@@ -1,5 +1,6 @@
 package com.welnotro.novax;
 
+import android.bluetooth.BluetoothProfile;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -71,16 +72,16 @@ public class PairNewActivity extends Activity
 	private BluetoothLeScanner mLEScanner;
 	private ImageView iv;
 	private Handler mHandler;
-	private Runnable runSSTop;
+	private Runnable runStopScan;
 	private BluetoothLeService mBluetoothLeService;
-	private boolean bolBroacastRegistred;
+	private boolean receiverRegistered;
 	int screenWidth;
 
 	int screenHeight;
 
 	/**
 	 * Reassigned in initialiseView: 8000 on tablets, 4200 otherwise. It serves both as the scan
-	 * window before runSSTop stops the scan and as the repeat interval of runScanRunnable.
+	 * window before runStopScan stops the scan and as the repeat interval of runScanRunnable.
 	 */
 	private static long SCAN_PERIOD_3 = 4200;
 
@@ -89,7 +90,7 @@ public class PairNewActivity extends Activity
 	 * entry is shown as connected and tapping it does nothing. It is cleared when a GATT
 	 * disconnect broadcast arrives.
 	 */
-	private static String conectAddrs;
+	private static String connectAddress;
 	/**
 	 * Shared by all instances of this activity and never cleared here. It counts sightings per
 	 * address for devices that are not yet stored. The first sighting stores 0. Each later
@@ -124,8 +125,8 @@ public class PairNewActivity extends Activity
 	boolean deviceFound = false;
 
 	public void backActivity(View v) {
-		if (mHandler != null && runSSTop != null) {
-			mHandler.removeCallbacks(runSSTop);
+		if (mHandler != null && runStopScan != null) {
+			mHandler.removeCallbacks(runStopScan);
 		}
 
 		if (blinkHandler != null && runBlink != null) {
@@ -140,9 +141,9 @@ public class PairNewActivity extends Activity
 			System.out.println("blueto ");
 			// The receiver is unregistered before the service is unbound. The check reads
 			// mBluetoothLeService, which the next block sets to null.
-			if (mBluetoothLeService.bound && bolBroacastRegistred) {
+			if (mBluetoothLeService.bound && receiverRegistered) {
 				unregisterReceiver(mGattUpdateReceiver);
-				bolBroacastRegistred = false;
+				receiverRegistered = false;
 			}
 		}
 
@@ -156,12 +157,12 @@ public class PairNewActivity extends Activity
 		}
 
 		if (scnHandler != null && runScanRunnable != null) {
-			// Clears every pending message, including the self-reposting scan loop and runSSTop
+			// Clears every pending message, including the self-reposting scan loop and runStopScan
 			// posts made from it.
 			scnHandler.removeCallbacksAndMessages(null);
 		}
 
-		if (mHandler != null && runSSTop != null) {
+		if (mHandler != null && runStopScan != null) {
 			mHandler.removeCallbacksAndMessages(null);
 		}
 
@@ -182,10 +183,10 @@ public class PairNewActivity extends Activity
 		if (checkWriteExternalPermission() == false) {
 			Toast.makeText(this, "Please grant permission for location in NavControl App", Toast.LENGTH_SHORT)
 					.show();
-			Intent intsent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+			Intent settingsIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 					Uri.fromParts("package", getPackageName(), null));
-			intsent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intsent);
+			settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(settingsIntent);
 			finish();
 
 		} else {
@@ -203,14 +204,14 @@ public class PairNewActivity extends Activity
 			screenWidth = width;
 			screenHeight = height;
 			setContentView(R.layout.activity_pairing);
-			conectAddrs = getIntent().getStringExtra("addDevice");
-			SharedPreferences pref = getSharedPreferences("novax", 0);
+			connectAddress = getIntent().getStringExtra("addDevice");
+			SharedPreferences pref = getSharedPreferences("novax", MODE_PRIVATE);
 			language = pref.getInt("novax_lang", 0);
 			final boolean visitedPair = pref.getBoolean("novax_pair", false);
 
 			final FrameLayout fm = (FrameLayout) findViewById(R.id.overlay);
 			final GridView grdDevice = (GridView) findViewById(R.id.gridView1);
-			grdDevice.setX((int) (width * 0));
+			grdDevice.setX((width * 0));
 			// Landscape offsets the grid by 0.23 of the height, portrait by 0.15. For example, a
 			// landscape height of 1080 gives 248.4.
 			grdDevice.setY((float) (((screenWidth > screenHeight) ? (0.08 * height) : 0) + 0.15 * height));
@@ -227,44 +228,44 @@ public class PairNewActivity extends Activity
 					if (device == null)
 						return;
 
-					if (device.getAddress().equals(conectAddrs) == false) {
+					if (device.getAddress().equals(connectAddress) == false) {
 
 						if (mScanning) {
 							mScanning = false;
 						}
 						if (mBluetoothLeService != null) {
-							if (mBluetoothLeService.getState() == 2) {
+							if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
 								mBluetoothLeService.disconnect();
 							}
 						}
-						String pecialName;
-						NovaxDevice getNd = DatabaseManager.getInstance().getDevice(device.getAddress());
-						if (getNd == null) {
-							pecialName = device.getName();
+						String displayName;
+						NovaxDevice savedDevice = DatabaseManager.getInstance().getDevice(device.getAddress());
+						if (savedDevice == null) {
+							displayName = device.getName();
 						} else {
-							pecialName = getNd.getName();
+							displayName = savedDevice.getName();
 						}
 
-						System.out.print("device loaded name :" + pecialName);
+						System.out.print("device loaded name :" + displayName);
 						// With no stored entry, an "RCEYE" device is passed on as "DATALINK". A
 						// stored one keeps "RCEYE" rather than its stored name.
 						if ("RCEYE".equals(device.getName())) {
-							if (getNd == null) {
-								pecialName = "DATALINK";
+							if (savedDevice == null) {
+								displayName = "DATALINK";
 							} else {
-								pecialName = device.getName();
+								displayName = device.getName();
 							}
 						}
-						SharedPreferences pref = getSharedPreferences("novax", 0);
+						SharedPreferences pref = getSharedPreferences("novax", MODE_PRIVATE);
 						// Marks pairing as visited, so later launches skip the intro overlay and
 						// bind the service directly.
 						pref.edit().putBoolean("novax_pair", true).commit();
 
 						if (mBluetoothLeService != null) {
 							System.out.println("blueto ");
-							if (mBluetoothLeService.bound && bolBroacastRegistred) {
+							if (mBluetoothLeService.bound && receiverRegistered) {
 								unregisterReceiver(mGattUpdateReceiver);
-								bolBroacastRegistred = false;
+								receiverRegistered = false;
 							}
 						}
 
@@ -288,7 +289,7 @@ public class PairNewActivity extends Activity
 							scnHandler.removeCallbacksAndMessages(null);
 						}
 
-						if (mHandler != null && runSSTop != null) {
+						if (mHandler != null && runStopScan != null) {
 
 							mHandler.removeCallbacksAndMessages(null);
 						}
@@ -299,7 +300,7 @@ public class PairNewActivity extends Activity
 						}
 
 						final Intent intent = new Intent(PairNewActivity.this, CoverActivity.class);
-						intent.putExtra("DEVICE_NAME", pecialName);
+						intent.putExtra("DEVICE_NAME", displayName);
 						intent.putExtra("DEVI_NAME", device.getName());
 						intent.putExtra("DEVICE_ADDRESS", device.getAddress());
 						// CheckSum carries the device address, the same value as DEVICE_ADDRESS.
@@ -358,9 +359,9 @@ public class PairNewActivity extends Activity
 			
 			}
 
-			if (conectAddrs != null) {
+			if (connectAddress != null) {
 				if (mBluetoothAdapter != null) {
-					BluetoothDevice deviceConnected = mBluetoothAdapter.getRemoteDevice(conectAddrs);
+					BluetoothDevice deviceConnected = mBluetoothAdapter.getRemoteDevice(connectAddress);
 					if (deviceConnected != null) {
 						mLeDeviceListAdapter.addConnectedDevice(deviceConnected);
 						setAnotherView();
@@ -394,9 +395,9 @@ public class PairNewActivity extends Activity
 			// backActivity. The back key then falls through to the default handling.
 			if (mBluetoothLeService != null) {
 				System.out.println("blueto ");
-				if (mBluetoothLeService.bound && bolBroacastRegistred) {
+				if (mBluetoothLeService.bound && receiverRegistered) {
 					unregisterReceiver(mGattUpdateReceiver);
-					bolBroacastRegistred = false;
+					receiverRegistered = false;
 				}
 			}
 
@@ -454,7 +455,7 @@ public class PairNewActivity extends Activity
 			scnHandler.removeCallbacksAndMessages(null);
 		}
 
-		if (mHandler != null && runSSTop != null) {
+		if (mHandler != null && runStopScan != null) {
 			mHandler.removeCallbacksAndMessages(null);
 
 		}
@@ -485,9 +486,9 @@ public class PairNewActivity extends Activity
 			startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
 
 		} else {
-			if (conectAddrs != null) {
+			if (connectAddress != null) {
 				if (mBluetoothAdapter != null) {
-					BluetoothDevice deviceConnected = mBluetoothAdapter.getRemoteDevice(conectAddrs);
+					BluetoothDevice deviceConnected = mBluetoothAdapter.getRemoteDevice(connectAddress);
 					if (deviceConnected != null) {
 						mLeDeviceListAdapter.addConnectedDevice(deviceConnected);
 						setAnotherView();
@@ -533,9 +534,9 @@ public class PairNewActivity extends Activity
 		iv.setImageResource((screenWidth > screenHeight) ? R.drawable.pair_land_b : R.drawable.pairing_b);
 		isTablet = ReadExcel.isTabletDevice(PairNewActivity.this);
 		SCAN_PERIOD_3 = isTablet ? 8000 : 4200;
-		if (conectAddrs != null) {
+		if (connectAddress != null) {
 			if (mBluetoothAdapter != null) {
-				BluetoothDevice deviceConnected = mBluetoothAdapter.getRemoteDevice(conectAddrs);
+				BluetoothDevice deviceConnected = mBluetoothAdapter.getRemoteDevice(connectAddress);
 				if (deviceConnected != null) {
 					mLeDeviceListAdapter.addConnectedDevice(deviceConnected);
 				}
@@ -587,7 +588,7 @@ public class PairNewActivity extends Activity
 		float scaleBlue = (float) (isTablet ? (0.713 * screenHeight) : (0.693 * screenHeight));
 		// In portrait, the first label uses the Bluetooth-label height (0.693, or 0.713 on
 		// tablets).
-		scaleFlight1 = (screenWidth <= screenHeight) ? ((float) scaleBlue) : scaleFlight1;
+		scaleFlight1 = (screenWidth <= screenHeight) ? (scaleBlue) : scaleFlight1;
 		lblFlight1.setY(scaleFlight1);
 		// Landscape adds 0.06 of the height. For example, on a phone with height 1080: (0.73 +
 		// 0.06) * 1080 = 853.2.
@@ -633,16 +634,16 @@ public class PairNewActivity extends Activity
 
 			blinkHandler = new Handler();
 			runBlink = new Runnable() {
-				private boolean diceVar;
+				private boolean blinkOn;
 
 				@Override
 				public void run() {
 
 					// Toggles between the two images every 500 ms. The state lives in this
 					// runnable, so each new runnable starts on the "n" image.
-					diceVar = diceVar ? false : true;
+					blinkOn = blinkOn ? false : true;
 
-					if (diceVar == false) {
+					if (blinkOn == false) {
 						iv.setImageResource((screenWidth > screenHeight) ? R.drawable.pair_land_b : R.drawable.pairing_b);
 
 					} else {
@@ -671,7 +672,7 @@ public class PairNewActivity extends Activity
 		checkedDevice = false;
 		initLolliBLE();
 		initialiseView();
-		SharedPreferences pref = getSharedPreferences("novax", 0);
+		SharedPreferences pref = getSharedPreferences("novax", MODE_PRIVATE);
 		boolean visitedPair = pref.getBoolean("novax_pair", false);
 		// The scan loop starts only once novax_pair is set. Before that, remove() or the enable
 		// request starts it.
@@ -727,7 +728,7 @@ public class PairNewActivity extends Activity
 				scnHandler.removeCallbacksAndMessages(null);
 			}
 
-			if (mHandler != null && runSSTop != null) {
+			if (mHandler != null && runStopScan != null) {
 
 				mHandler.removeCallbacksAndMessages(null);
 			}
@@ -769,13 +770,13 @@ public class PairNewActivity extends Activity
 	}
 
 	/**
-	 * Each enable schedules runSSTop one scan period later. If no device was accepted by then, it
+	 * Each enable schedules runStopScan one scan period later. If no device was accepted by then, it
 	 * stops the scan, empties the list and redraws, so stale entries drop out between cycles.
 	 */
 	private void scanLeDevice(final boolean enable) {
 		if (enable) {
 			// stops scanning after a pre-defined scan period.
-			runSSTop = new Runnable() {
+			runStopScan = new Runnable() {
 
 				@Override
 				public void run() {
@@ -796,7 +797,7 @@ public class PairNewActivity extends Activity
 			if (mHandler == null) {
 				mHandler = new Handler();
 			}
-			mHandler.postDelayed(runSSTop, SCAN_PERIOD_3);
+			mHandler.postDelayed(runStopScan, SCAN_PERIOD_3);
 			mScanning = true;
 
 			startScan();
@@ -830,20 +831,20 @@ public class PairNewActivity extends Activity
 
 					// the service UUID lies at bytes 41-56 of the reversed scan record
 					reverseByte(scanAddress);
-					int siZee = mLeDeviceListAdapter.getCount();
+					int size = mLeDeviceListAdapter.getCount();
 					scanData = new byte[16];
 					System.arraycopy(scanAddress, 41, scanData, 0, 16);
 
 					if (checkEqualBytes(novaxServiceString, scanData)) {
 
-						DatabaseManager daM = DatabaseManager.getInstance();
-						if (daM == null) {
+						DatabaseManager dbManager = DatabaseManager.getInstance();
+						if (dbManager == null) {
 							DatabaseManager.init(PairNewActivity.this);
-							daM = DatabaseManager.getInstance();
+							dbManager = DatabaseManager.getInstance();
 						}
 						// A device already stored in DatabaseManager is listed on its first
 						// matching advertisement, without the sighting count.
-						if (daM.getDevice(btDevice.getAddress()) != null) {
+						if (dbManager.getDevice(btDevice.getAddress()) != null) {
 
 							System.out.println("show up  paired  icon");
 							setAnotherView();
@@ -945,7 +946,7 @@ public class PairNewActivity extends Activity
 		final TextView lblFlight1 = (TextView) findViewById(R.id.lblFlight1);
 		final TextView lblBluetooth = (TextView) findViewById(R.id.lblBluetooth);
 		final TextView lblFlight2 = (TextView) findViewById(R.id.lblFlight2);
-		final SharedPreferences pref = getSharedPreferences("novax", 0);
+		final SharedPreferences pref = getSharedPreferences("novax", MODE_PRIVATE);
 		final int language = pref.getInt("novax_lang", 0);
 
 		lblFlight1.setText(resultUiString.get(16));
@@ -959,7 +960,7 @@ public class PairNewActivity extends Activity
 				lblFlight1.setY((isTablet ? (float) (0.75 * screenHeight) : (float) (0.73 * screenHeight)));
 				lblFlight2.setY((isTablet ? (float) ((0.75 + ((screenWidth > screenHeight) ? (0.06) : 0)) * screenHeight)
 						: (float) ((0.73 + ((screenWidth > screenHeight) ? (0.06) : 0)) * screenHeight)));
-				lblBluetooth.setY((float) (isTablet ? (float) (0.78 * screenHeight) : (float) (0.76 * screenHeight)));
+				lblBluetooth.setY((isTablet ? (float) (0.78 * screenHeight) : (float) (0.76 * screenHeight)));
 
 			} else {
 				lblBluetooth.setX((float) (screenWidth * 0.7));
@@ -968,9 +969,9 @@ public class PairNewActivity extends Activity
 			if (resultUiString.get(17).contains("Ihren") && language == 1) {
 				lblBluetooth.setX((float) (screenWidth * 0.32));
 
-				lblFlight1.setY((float) (isTablet ? (float) (0.703 * screenHeight) : (float) (0.693 * screenHeight)));
-				lblFlight2.setY((float) (isTablet ? (float) (0.73 * screenHeight) : (float) (0.73 * screenHeight)));
-				lblBluetooth.setY((float) (isTablet ? (float) (0.76 * screenHeight) : (float) (0.76 * screenHeight)));
+				lblFlight1.setY((isTablet ? (float) (0.703 * screenHeight) : (float) (0.693 * screenHeight)));
+				lblFlight2.setY((isTablet ? (float) (0.73 * screenHeight) : (float) (0.73 * screenHeight)));
+				lblBluetooth.setY((isTablet ? (float) (0.76 * screenHeight) : (float) (0.76 * screenHeight)));
 
 			} else {
 				lblBluetooth.setX((float) (screenWidth * 0.5));
@@ -1050,7 +1051,7 @@ public class PairNewActivity extends Activity
 		}
 
 		/**
-		 * Adds without any UUID check. It is used for the device given by conectAddrs.
+		 * Adds without any UUID check. It is used for the device given by connectAddress.
 		 */
 		public void addConnectedDevice(BluetoothDevice device) {
 			if (!mLeDevices.contains(device)) {
@@ -1115,18 +1116,18 @@ public class PairNewActivity extends Activity
 
 				// The connected entry shows text 6 in place of text 77. Here "RCEYE" always
 				// displays as "DATALINK", even when a stored name exists, unlike the tap handler.
-				if (device.getAddress().equals(conectAddrs) && (device.getAddress() != null)) {
-					String pecialName;
-					NovaxDevice getNd = DatabaseManager.getInstance().getDevice(conectAddrs);
-					if (getNd == null) {
-						pecialName = device.getName();
+				if (device.getAddress().equals(connectAddress) && (device.getAddress() != null)) {
+					String displayName;
+					NovaxDevice savedDevice = DatabaseManager.getInstance().getDevice(connectAddress);
+					if (savedDevice == null) {
+						displayName = device.getName();
 					} else {
-						pecialName = getNd.getName();
+						displayName = savedDevice.getName();
 					}
 
-					System.out.print("pecialName name :" + pecialName);
+					System.out.print("displayName name :" + displayName);
 
-					String ndName = pecialName;
+					String ndName = displayName;
 					if ("RCEYE".equals(ndName)) {
 						ndName = "DATALINK";
 					}
@@ -1136,15 +1137,15 @@ public class PairNewActivity extends Activity
 
 				} else {
 
-					String pecialName;
-					NovaxDevice getNd = DatabaseManager.getInstance().getDevice(device.getAddress());
-					if (getNd == null) {
-						pecialName = device.getName();
+					String displayName;
+					NovaxDevice savedDevice = DatabaseManager.getInstance().getDevice(device.getAddress());
+					if (savedDevice == null) {
+						displayName = device.getName();
 					} else {
-						pecialName = getNd.getName();
+						displayName = savedDevice.getName();
 					}
 
-					String ndName = pecialName;
+					String ndName = displayName;
 					if ("RCEYE".equals(ndName)) {
 						ndName = "DATALINK";
 					}
@@ -1171,19 +1172,19 @@ public class PairNewActivity extends Activity
 			mBluetoothLeService = ((BluetoothLeService.LocalBinder) service).getService();
 			mBluetoothLeService.initialize();
 			
-			// The GATT receiver is registered only in state 2. The flag pairs this registration
+			// The GATT receiver is registered only in STATE_CONNECTED. The flag pairs this registration
 			// with the later unregister, so unregisterReceiver is not called twice.
-			if (mBluetoothLeService.getState() == 2) {
+			if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
 				System.out.println("go sdasd there");
 
 				System.out.println("blueto Pairing with binded Service ");
 				SystemUtils.writefile(PairNewActivity.this, "device connected on Pairing");
 		
-				bolBroacastRegistred = true;
+				receiverRegistered = true;
 				registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 			}
 
-			else if (mBluetoothLeService.getState() == 0) {
+			else if (mBluetoothLeService.getState() == BluetoothProfile.STATE_DISCONNECTED) {
 
 				System.out.println("go sdasd there CXXXX");
 				SystemUtils.writefile(PairNewActivity.this, "device not connected on Pairing");
@@ -1212,12 +1213,12 @@ public class PairNewActivity extends Activity
 
 				System.out.print("disconnect");
 				if (mBluetoothLeService != null) {
-					mBluetoothLeService.setState(0);
+					mBluetoothLeService.setState(BluetoothProfile.STATE_DISCONNECTED);
 				}
 				
 				// After a disconnect nothing counts as connected. The list is emptied and the view
 				// redrawn, which restarts blinking.
-				conectAddrs = null;
+				connectAddress = null;
 
 				final GridView grdDevice = (GridView) findViewById(R.id.gridView1);
 				mLeDeviceListAdapter.clear();

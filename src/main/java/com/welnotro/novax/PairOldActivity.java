@@ -1,5 +1,6 @@
 package com.welnotro.novax;
 
+import android.bluetooth.BluetoothProfile;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -56,8 +57,8 @@ public class PairOldActivity extends Activity {
 	 * Static, so the connected address survives across instances until a GATT disconnect clears
 	 * it.
 	 */
-	private static String conectAddrs = null;
-	private boolean bolBroacastRegistred;
+	private static String connectAddress = null;
+	private boolean receiverRegistered;
 
 	private static final long SCAN_PERIOD = 10000;
 
@@ -98,20 +99,20 @@ public class PairOldActivity extends Activity {
 					.getService();
 			mBluetoothLeService.initialize();
 
-			// Only state 2 registers the GATT receiver and sets bolBroacastRegistred; state 0 just
+			// Only STATE_CONNECTED registers the GATT receiver and sets receiverRegistered; STATE_DISCONNECTED just
 			// logs.
-			if (mBluetoothLeService.getState() == 2) {
+			if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
 				System.out.println("go sdasd there");
 
 				System.out.println("blueto ");
 
-				bolBroacastRegistred = true;
+				receiverRegistered = true;
 
 				SystemUtils.writefile(PairOldActivity.this,
 						"device connected on Pairing");
 				registerReceiver(mGattUpdateReceiver,
 						makeGattUpdateIntentFilter());
-			} else if (mBluetoothLeService.getState() == 0) {
+			} else if (mBluetoothLeService.getState() == BluetoothProfile.STATE_DISCONNECTED) {
 				System.out.println("go sdasd there CXXXX");
 				SystemUtils.writefile(PairOldActivity.this,
 						"device not connected on Pairing");
@@ -144,12 +145,12 @@ public class PairOldActivity extends Activity {
 				System.out.print("disconnect");
 
 				if (mBluetoothLeService != null) {
-					mBluetoothLeService.setState(0);
+					mBluetoothLeService.setState(BluetoothProfile.STATE_DISCONNECTED);
 				}
 
 				// The disconnect clears the stored address and empties the list. initialiseView
 				// then finds no device and starts blinking again.
-				conectAddrs = null;
+				connectAddress = null;
 
 				GridView grdDevice = (GridView) findViewById(R.id.gridView1);
 				mLeDeviceListAdapter.clear();
@@ -199,7 +200,7 @@ public class PairOldActivity extends Activity {
 			setContentView(R.layout.activity_pairing);
 
 			// The address of an already connected device, if any; it is listed without scanning.
-			conectAddrs = getIntent().getStringExtra("addDevice");
+			connectAddress = getIntent().getStringExtra("addDevice");
 			handlerScan = new Handler();
 			iv = (ImageView) findViewById(R.id.image);
 
@@ -228,13 +229,13 @@ public class PairOldActivity extends Activity {
 			// The grid starts at 15% of the height, plus 8% in landscape. With a height of 1080
 			// that is 162 + 86.4 = 248.4 px.
 			grdDevice.setX((float) (screenWidth * (0)));
-			float verticalXff = 0;
+			float landscapeOffset = 0;
 
 			if (screenWidth > screenHeight) {
-				verticalXff = (float) (screenHeight * (0.08));
+				landscapeOffset = (float) (screenHeight * (0.08));
 			}
-			grdDevice.setY((float) (((float) (screenHeight * (0.15))))
-					+ (verticalXff));
+			grdDevice.setY((((float) (screenHeight * (0.15))))
+					+ (landscapeOffset));
 
 			mLeDeviceListAdapter = new LeDeviceListAdapter();
 			grdDevice.setAdapter(mLeDeviceListAdapter);
@@ -249,7 +250,7 @@ public class PairOldActivity extends Activity {
 						return;
 
 					// Tapping the already connected address does nothing.
-					if (device.getAddress().equals(conectAddrs)) {
+					if (device.getAddress().equals(connectAddress)) {
 
 					} else {
 
@@ -261,20 +262,20 @@ public class PairOldActivity extends Activity {
 						}
 
 						if (mBluetoothLeService != null) {
-							if (mBluetoothLeService.getState() == 2) {
+							if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
 								mBluetoothLeService.disconnect();
 							}
 						}
 
-						final NovaxDevice getNd = dbMan.getDevice(device
+						final NovaxDevice savedDevice = dbMan.getDevice(device
 								.getAddress());
 
 						String dbName = null;
 
-						if (getNd == null) {
+						if (savedDevice == null) {
 							dbName = device.getName();
 						} else {
-							dbName = getNd.getName();
+							dbName = savedDevice.getName();
 						}
 
 						// "RCEYE" is always shown as "DATALINK", even when the database has a name
@@ -294,14 +295,14 @@ public class PairOldActivity extends Activity {
 
 							System.out.println("blueto ");
 
-							// The receiver is registered only when the service reported state 2 on
+							// The receiver is registered only when the service reported STATE_CONNECTED on
 							// connect, hence the flag check before unregistering.
 							if (mBluetoothLeService.bound == true) {
 								// Service bound
 
-								if (bolBroacastRegistred) {
+								if (receiverRegistered) {
 									unregisterReceiver(mGattUpdateReceiver);
-									bolBroacastRegistred = false;
+									receiverRegistered = false;
 
 								}
 							}
@@ -324,7 +325,7 @@ public class PairOldActivity extends Activity {
 							scnHandler.removeCallbacksAndMessages(null);
 						}
 
-						if (mHandler != null && runSSTop != null) {
+						if (mHandler != null && runStopScan != null) {
 							mHandler.removeCallbacksAndMessages(null);
 						}
 
@@ -412,11 +413,11 @@ public class PairOldActivity extends Activity {
 
 			} else {
 
-				if (conectAddrs != null) {
+				if (connectAddress != null) {
 
 					if (mBluetoothAdapter != null) {
 						final BluetoothDevice deviceConnected = mBluetoothAdapter
-								.getRemoteDevice(conectAddrs);
+								.getRemoteDevice(connectAddress);
 
 						if (deviceConnected != null) {
 
@@ -451,7 +452,7 @@ public class PairOldActivity extends Activity {
 
 		}
 
-		if (mHandler != null && runSSTop != null) {
+		if (mHandler != null && runStopScan != null) {
 			mHandler.removeCallbacksAndMessages(null);
 		}
 
@@ -466,8 +467,8 @@ public class PairOldActivity extends Activity {
 
 		count00 = 0;
 
-		if (mHandler != null && runSSTop != null) {
-			mHandler.removeCallbacks(runSSTop);
+		if (mHandler != null && runStopScan != null) {
+			mHandler.removeCallbacks(runStopScan);
 		}
 
 		if (blinkHandler != null && runBlink != null) {
@@ -485,9 +486,9 @@ public class PairOldActivity extends Activity {
 			if (mBluetoothLeService.bound == true) {
 				// Service bound
 
-				if (bolBroacastRegistred == true) {
+				if (receiverRegistered == true) {
 					unregisterReceiver(mGattUpdateReceiver);
-					bolBroacastRegistred = false;
+					receiverRegistered = false;
 				}
 			}
 
@@ -506,7 +507,7 @@ public class PairOldActivity extends Activity {
 			scnHandler.removeCallbacksAndMessages(null);
 		}
 
-		if (mHandler != null && runSSTop != null) {
+		if (mHandler != null && runStopScan != null) {
 			mHandler.removeCallbacksAndMessages(null);
 		}
 		if (blinkHandler != null) {
@@ -586,13 +587,13 @@ public class PairOldActivity extends Activity {
 
 		System.out.println("go initisize view  XXX  there");
 
-		if (conectAddrs != null) {
+		if (connectAddress != null) {
 
 			System.out.println("go reinnisit view  XXX  there");
 
 			if (mBluetoothAdapter != null) {
 				final BluetoothDevice deviceConnected = mBluetoothAdapter
-						.getRemoteDevice(conectAddrs);
+						.getRemoteDevice(connectAddress);
 
 				if (deviceConnected != null) {
 
@@ -790,12 +791,12 @@ public class PairOldActivity extends Activity {
 			// Blink the pairing image while no device is listed
 			blinkHandler = new Handler();
 			runBlink = new Runnable() {
-				private boolean useDiceOne;
+				private boolean blinkOn;
 
 				@Override
 				public void run() {
 
-					if (useDiceOne == false) {
+					if (blinkOn == false) {
 
 						setBitmapToImage(iv, (screenWidth > screenHeight ? R.drawable.pair_land_b
 								: R.drawable.pairing_b), PairOldActivity.this);
@@ -805,7 +806,7 @@ public class PairOldActivity extends Activity {
 								: R.drawable.pairing_bn), PairOldActivity.this);
 					}
 
-					useDiceOne = !useDiceOne;
+					blinkOn = !blinkOn;
 
 					blinkHandler.postDelayed(this, 500);
 				}
@@ -887,9 +888,9 @@ public class PairOldActivity extends Activity {
 				if (mBluetoothLeService.bound == true) {
 					// Service bound
 
-					if (bolBroacastRegistred == true) {
+					if (receiverRegistered == true) {
 						unregisterReceiver(mGattUpdateReceiver);
-						bolBroacastRegistred = false;
+						receiverRegistered = false;
 					}
 				}
 
@@ -939,7 +940,7 @@ public class PairOldActivity extends Activity {
 				scnHandler.removeCallbacksAndMessages(null);
 			}
 
-			if (mHandler != null && runSSTop != null) {
+			if (mHandler != null && runStopScan != null) {
 				mHandler.removeCallbacksAndMessages(null);
 			}
 
@@ -969,7 +970,7 @@ public class PairOldActivity extends Activity {
 		}
 	}
 
-	private Runnable runSSTop;
+	private Runnable runStopScan;
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 	private void scanLeDevice(final boolean enable) {
@@ -977,7 +978,7 @@ public class PairOldActivity extends Activity {
 
 			// Every enabled scan stops itself after SCAN_PERIOD (10 s). If no unknown device was
 			// accepted in that window, the list is cleared and the view rebuilt.
-			runSSTop = new Runnable() {
+			runStopScan = new Runnable() {
 
 				@Override
 				public void run() {
@@ -998,7 +999,7 @@ public class PairOldActivity extends Activity {
 
 				mHandler = new Handler();
 			}
-			mHandler.postDelayed(runSSTop, SCAN_PERIOD);
+			mHandler.postDelayed(runStopScan, SCAN_PERIOD);
 
 			mScanning = true;
 			mBluetoothAdapter.startLeScan(mLeScanCallback);
@@ -1034,12 +1035,12 @@ public class PairOldActivity extends Activity {
 
 						if (mLeDeviceListAdapter != null) {
 
-							// Only the first scan result re-runs initialiseView; macAdtr is never
+							// Only the first scan result re-runs initialiseView; macAddress is never
 							// reset in this class.
-							if (macAdtr == null) {
+							if (macAddress == null) {
 
 								initialiseView();
-								macAdtr = device.getAddress();
+								macAddress = device.getAddress();
 
 							}
 
@@ -1156,7 +1157,7 @@ public class PairOldActivity extends Activity {
 
 	private Handler handlerScan;
 
-	private String macAdtr;
+	private String macAddress;
 
 	/**
 	 * Stops the blink, shows the found image and switches the labels to strings 16, 15 and 17.
@@ -1378,17 +1379,17 @@ public class PairOldActivity extends Activity {
 			if (deviceName != null) {
 
 				// The connected device's row shows string 6 instead of string 77.
-				if (device.getAddress().equals(conectAddrs) && device.getAddress() != null) {
+				if (device.getAddress().equals(connectAddress) && device.getAddress() != null) {
 
-					final NovaxDevice getNd = DatabaseManager.getInstance()
-							.getDevice(conectAddrs);
+					final NovaxDevice savedDevice = DatabaseManager.getInstance()
+							.getDevice(connectAddress);
 
 					String dbName = null;
 
-					if (getNd == null) {
+					if (savedDevice == null) {
 						dbName = device.getName();
 					} else {
-						dbName = getNd.getName();
+						dbName = savedDevice.getName();
 					}
 
 					if ("RCEYE".equals(device.getName())) {
@@ -1401,15 +1402,15 @@ public class PairOldActivity extends Activity {
 
 				} else {
 
-					final NovaxDevice getNd = DatabaseManager.getInstance()
+					final NovaxDevice savedDevice = DatabaseManager.getInstance()
 							.getDevice(device.getAddress());
 
 					String dbName = null;
 
-					if (getNd == null) {
+					if (savedDevice == null) {
 						dbName = device.getName();
 					} else {
-						dbName = getNd.getName();
+						dbName = savedDevice.getName();
 					}
 
 					if ("RCEYE".equals(device.getName())) {

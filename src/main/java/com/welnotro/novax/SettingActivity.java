@@ -1,5 +1,6 @@
 package com.welnotro.novax;
 
+import android.bluetooth.BluetoothProfile;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -132,14 +133,14 @@ public class SettingActivity extends Activity{
 	 * Set once a bank 0 or AP reply has arrived; it stops onServiceConnected from starting another
 	 * bank read.
 	 */
-	private boolean iFlightBankget=false;
+	private boolean flightBankRead=false;
 	private boolean isInch=false;
 
 	private ProgressDialog progressD;
 	private float param1Min,param2Min,param3Min,param1Max,param2Max,param3Max;
 
 	private String paramType;
-	private Button bakButton;
+	private Button backButton;
 	private boolean isAPSet;
 	/**
 	 * Reconnect attempts since the last give-up; 3 means the next disconnect opens pairing.
@@ -155,10 +156,10 @@ public class SettingActivity extends Activity{
 			if (!mBluetoothLeService.initialize()) {
 				finish();
 			}
-			// State 2 is what this class sets on GATT connect. The bank read starts on its own
+			// STATE_CONNECTED is what this class sets on GATT connect. The bank read starts on its own
 			// only in flight-control mode, and only until a bank 0 or AP reply has set
-			// iFlightBankget.
-			if(mBluetoothLeService.getState()==2&&settingType==0&&!iFlightBankget){
+			// flightBankRead.
+			if(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED&&settingType==0&&!flightBankRead){
 				if (progressD != null && progressD.isShowing()) {
 					progressD.dismiss();
 					progressD = null;}
@@ -219,7 +220,7 @@ public class SettingActivity extends Activity{
 			if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action) ) {
 				System.out.print("connected");
 
-				mBluetoothLeService.setState(2);
+				mBluetoothLeService.setState(BluetoothProfile.STATE_CONNECTED);
 				invalidateOptionsMenu();
 
 				if (BluetoothLeService.getBtGatt() != null) {
@@ -228,8 +229,8 @@ public class SettingActivity extends Activity{
 			} else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
 				System.out.print("disconnect");
 				// Started on every disconnect, before the retry decision.
-				Intent inteasnt = new Intent(SettingActivity.this, PlayMusicIntentService.class);
-				startService(inteasnt);
+				Intent musicIntent = new Intent(SettingActivity.this, PlayMusicIntentService.class);
+				startService(musicIntent);
 				// Reconnects up to three times before giving up. The count goes 0, 1, 2, 3 over
 				// three disconnects, each followed by connect(). The fourth disconnect finds 3,
 				// resets it to 0 and opens the pairing screen. The cancel buttons preset it to 3
@@ -239,15 +240,15 @@ public class SettingActivity extends Activity{
 						progressD.hide();
 						progressD = null;}
 					connectionCount=0;
-					Intent inastent = new Intent();
-					inastent
+					Intent nextIntent = new Intent();
+					nextIntent
 					.setClass(
 							SettingActivity.this,
 							Utils.hasRevisedLolliPop()?
 									PairNewActivity.class
 									:PairOldActivity.class
 							).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(inastent);
+					startActivity(nextIntent);
 				}else{
 					connectionCount=connectionCount+1;
 					mBluetoothLeService.connect(mDeviceAddress);
@@ -380,12 +381,12 @@ public class SettingActivity extends Activity{
 		if(settingType==0){
 			setContentView(R.layout.list_main);
 			SystemUtils.writefile(this,"Flight control ");
-			bakButton = (Button) findViewById(R.id.imageButtoasdasdn1);
-			bakButton.setTypeface(FontCache.get("fonts/TitilliumText22L002.otf",this));
+			backButton = (Button) findViewById(R.id.imageButtoasdasdn1);
+			backButton.setTypeface(FontCache.get("fonts/TitilliumText22L002.otf",this));
 			if(ReadExcel.isTabletDevice(this)){
-				bakButton.setBackgroundResource(R.drawable.back2);
+				backButton.setBackgroundResource(R.drawable.back2);
 			}
-			bakButton.setText(resultUiString.get(11));
+			backButton.setText(resultUiString.get(11));
 			tvC1 = (TextView) findViewById(R.id.textViewC1);
 			tvCh6 = (TextView) findViewById(R.id.textViewCh6);
 			TextViewConfig.setText(this,tvCh6,resultUiString.get(51),"#ffffff","fonts/TitilliumText22L004.otf",12);
@@ -486,7 +487,7 @@ public class SettingActivity extends Activity{
 			//get bank
 
 			relas=(RelativeLayout)findViewById(R.id.relas);
-			ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) relas.getLayoutParams();
+			ViewGroup.LayoutParams params = relas.getLayoutParams();
 			// 40 % of screen height, e.g. 768 px on a 1920 px screen.
 			params.height=(int) (height*0.4); 
 			relas.setLayoutParams(params);
@@ -514,12 +515,12 @@ public class SettingActivity extends Activity{
 		}else if(settingType==1){
 			SystemUtils.writefile(this,"General setting");
 			setContentView(R.layout.list_general);
-			bakButton = (Button) findViewById(R.id.imageButtoasdasdn1);
-			bakButton.setTypeface(FontCache.get("fonts/TitilliumText22L002.otf",this));
+			backButton = (Button) findViewById(R.id.imageButtoasdasdn1);
+			backButton.setTypeface(FontCache.get("fonts/TitilliumText22L002.otf",this));
 			if(ReadExcel.isTabletDevice(this)){
-				bakButton.setBackgroundResource(R.drawable.back2);
+				backButton.setBackgroundResource(R.drawable.back2);
 			}
-			bakButton.setText(resultUiString.get(11));
+			backButton.setText(resultUiString.get(11));
 			tvC1 = (TextView) findViewById(R.id.textViewC1);
 			tvCh6 = (TextView) findViewById(R.id.textViewCh6);
 			TextViewConfig.setText(this,tvCh6,resultUiString.get(51),"#ffffff","fonts/TitilliumText22L004.otf",12);
@@ -557,7 +558,7 @@ public class SettingActivity extends Activity{
 					}
 				}else if(position==1){
 					if(settingType==0){
-						if(mBluetoothLeService.getState()==2){
+						if(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED){
 							SharedPreferences pref = getSharedPreferences("novax", MODE_PRIVATE);
 							String fVer= pref.getString("fVersion", "1.0");
 							// Needs a stored firmware version of 1.5 or above. A stored value that
@@ -586,7 +587,7 @@ public class SettingActivity extends Activity{
 
 				}else if(position==2){
 					if(settingType==0){
-						if(mBluetoothLeService.getState()==2){
+						if(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED){
 							SharedPreferences pref = getSharedPreferences("novax", MODE_PRIVATE);
 							String fVer= pref.getString("fVersion", "1.0");
 							if(Double.parseDouble(fVer)< 1.5){
@@ -608,9 +609,9 @@ public class SettingActivity extends Activity{
 				}else if(position==3){
 					//reboot
 					if(settingType==0){
-						// Reboot and factory reset need only a state other than 0, unlike the
-						// reads, which need state 2.
-						if(mBluetoothLeService.getState()!=0){
+						// Reboot and factory reset need only a state other than STATE_DISCONNECTED, unlike the
+						// reads, which need STATE_CONNECTED.
+						if(mBluetoothLeService.getState()!=BluetoothProfile.STATE_DISCONNECTED){
 							resetView();
 							reboot();
 						}else{
@@ -621,7 +622,7 @@ public class SettingActivity extends Activity{
 					}
 				}else if(position==4){
 					if(settingType==0){
-						if(mBluetoothLeService.getState()!=0){
+						if(mBluetoothLeService.getState()!=BluetoothProfile.STATE_DISCONNECTED){
 							paramType="";
 							AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this,android.R.style.Theme_Holo_Dialog_NoActionBar);
 							builder.setTitle(getResources().getString(R.string.app_name))
@@ -667,7 +668,7 @@ public class SettingActivity extends Activity{
 						startActivity(new Intent().setClass(SettingActivity.this, TutorialSwipeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 					}else{
 						//upgrade
-						if(mBluetoothLeService.getState()==2){
+						if(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED){
 							String version;
 							double fDb;
 							try {
@@ -709,7 +710,7 @@ public class SettingActivity extends Activity{
 					}
 				}else if(position==6){
 					if(settingType==0){
-						if(mBluetoothLeService.getState()==2){
+						if(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED){
 							final SettingModel js = (SettingModel) parent.getItemAtPosition(position);
 							String version;
 							double fDb;
@@ -855,7 +856,7 @@ public class SettingActivity extends Activity{
 			listItem.measure(0, 0); 
 			totalHeight += listItem.getMeasuredHeight(); 
 		} 
-		ViewGroup.LayoutParams par = (ViewGroup.LayoutParams) listView.getLayoutParams(); 
+		ViewGroup.LayoutParams par = listView.getLayoutParams(); 
 		System.out.println("Build.MANUFACTURER :"+ android.os.Build.MANUFACTURER);
 		double factor;
 		if(settingType==0 && (android.os.Build.MANUFACTURER.contains("HTC")) ){
@@ -881,7 +882,7 @@ public class SettingActivity extends Activity{
 	 * 15 % of screen width, e.g. 162 px on a 1080 px screen.
 	 */
 	public void positionImage(ImageView iv,int screenWidth){ 
-		ViewGroup.LayoutParams paramOImage = (ViewGroup.LayoutParams)iv.getLayoutParams();
+		ViewGroup.LayoutParams paramOImage = iv.getLayoutParams();
 		paramOImage.width= (int) (screenWidth*0.15);
 		iv.setLayoutParams(paramOImage);
 	}
@@ -1194,15 +1195,15 @@ public class SettingActivity extends Activity{
 										byteList= new ArrayList<byte[]>();
 										paramType="";
 										if (progressD != null && progressD.isShowing()) {progressD.dismiss();}
-										iFlightBankget=true;
+										flightBankRead=true;
 										ScrollView scrollTop = (ScrollView) findViewById(R.id.scrollTop);
 										scrollTop.fullScroll(View.FOCUS_UP);
 										// ifTaskpoint is never changed in this class, so the AP
 										// lock query always follows the bank 0 reply, 600 ms
 										// later.
 										if(ifTaskpoint){
-											Handler hwndlerL =new Handler(); 
-											hwndlerL.postDelayed(new Runnable() { 
+											Handler handler =new Handler(); 
+											handler.postDelayed(new Runnable() { 
 												public void run() { 
 													byteList= null;
 													byteList= new ArrayList<byte[]>();
@@ -1443,8 +1444,8 @@ public class SettingActivity extends Activity{
 							final int bitH = bitsToInt(bytes, 5);
 							final int bitD = bitsToInt(bytes, 7);
 							// Bits 0 and 1 of the first payload byte set the two toggles.
-							boolean toggole1=isSaSsaSet(bytes[4], 0);
-							boolean toggole2=isSaSsaSet(bytes[4], 1);
+							boolean toggle1=isBitSet(bytes[4], 0);
+							boolean toggle2=isBitSet(bytes[4], 1);
 							LayoutInflater factory = LayoutInflater.from(SettingActivity.this);
 							View textEntryView = factory.inflate(R.layout.text_entry, null);
 							final ToggleButton toggleButton1 = (ToggleButton)textEntryView.findViewById(R.id.toggleButton1);
@@ -1460,8 +1461,8 @@ public class SettingActivity extends Activity{
 							tv4.setText(resultUiString.get(204));
 							tv5.setText(resultUiString.get(205));
 
-							toggleButton1.setChecked(toggole1);
-							toggleButton2.setChecked(toggole2);
+							toggleButton1.setChecked(toggle1);
+							toggleButton2.setChecked(toggle2);
 
 							final NumberPicker numberPicker1 = (NumberPicker) textEntryView.findViewById(R.id.numberPicker1);
 							final NumberPicker numberPicker2 = (NumberPicker) textEntryView.findViewById(R.id.numberPicker2);
@@ -1511,12 +1512,12 @@ public class SettingActivity extends Activity{
 
 						if (progressD != null && progressD.isShowing()) {progressD.dismiss();}
 
-						iFlightBankget=true;
+						flightBankRead=true;
 						sentBank=false;
 						if(ifTaskpoint){
 							// Row 6 exists only in the flight-control list. Byte 4 of the current
 							// chunk equal to 1 means the lock is on.
-							final SettingModel sj = (SettingModel)smList.get(6);
+							final SettingModel sj = smList.get(6);
 							if(pref==null){pref = getSharedPreferences("novax", MODE_PRIVATE);}
 							int language = pref.getInt("novax_lang", 0);
 							sj.setAuxi(value[4]==1?ReadExcel.getLabel(this, language, 45):ReadExcel.getLabel(this, language, 46));
@@ -1539,7 +1540,7 @@ public class SettingActivity extends Activity{
 	/**
 	 * True when the given bit is 1. For value 2, bit 1 is true and bit 0 false.
 	 */
-	public boolean isSaSsaSet(byte value, int bit) {
+	public boolean isBitSet(byte value, int bit) {
 		return (value & (1 << bit)) != 0;
 	}
 
@@ -1691,7 +1692,7 @@ public static final float[] byte2Float(byte[] inData, boolean byteSwap) {
 				if(matcher.find()){
 					// A version reply marks the link connected, stops checksum and version
 					// polling, and starts the bank read 5 s later.
-					mBluetoothLeService.setState(2);
+					mBluetoothLeService.setState(BluetoothProfile.STATE_CONNECTED);
 					//checksum
 					if (myCheckTimerT != null) {
 						myCheckTimerT.cancel();

@@ -4058,7 +4058,7 @@ public class TaskpointActivity extends FragmentActivity implements
 					new InputFilter.LengthFilter(30) });
 			sXInput.setTextColor(Color.BLACK);
 			sXInput.setSingleLine();
-			sXInput.setText(SystemUtils.timeDa("").replace("*", ""));
+			sXInput.setText(SystemUtils.timeStamp("").replace("*", ""));
 
 
 		}
@@ -4582,7 +4582,7 @@ public class TaskpointActivity extends FragmentActivity implements
                     		Intent it = new Intent(Intent.ACTION_SEND);
                     		String[] recipients={"user@mail.example"};
                     		it.putExtra(Intent.EXTRA_EMAIL, recipients);
-                    		it.putExtra(Intent.EXTRA_SUBJECT, "Android EYEControl "+SystemUtils.timeDa("Waypoint"));
+                    		it.putExtra(Intent.EXTRA_SUBJECT, "Android EYEControl "+SystemUtils.timeStamp("Waypoint"));
                     		File f1 = new File(SystemUtils.getTextFilePath(SystemUtils.logFile("log",null)));
                     		// When the log file is missing or unreadable, the activity simply
                     		// closes and nothing is sent.
@@ -4629,7 +4629,7 @@ public class TaskpointActivity extends FragmentActivity implements
 	                     				input.setSingleLine();
                      			        // The suggested name is the time string with every "*"
                      			        // removed.
-                     			        input.setText(SystemUtils.timeDa("").replace("*", ""));
+                     			        input.setText(SystemUtils.timeStamp("").replace("*", ""));
 	                     				AlertDialog.Builder builderInput = new AlertDialog.Builder(
 	                     						TaskpointActivity.this, android.R.style.Theme_Holo_Light_Dialog);
 	                     				builderInput
@@ -5073,7 +5073,7 @@ public class TaskpointActivity extends FragmentActivity implements
 				input.setTextColor(Color.BLACK);
 				input.setSingleLine();
 
-				input.setText(SystemUtils.timeDa("").replace("*", ""));
+				input.setText(SystemUtils.timeStamp("").replace("*", ""));
 				AlertDialog.Builder builderDelete = new AlertDialog.Builder(this,
 						android.R.style.Theme_Holo_Light_Dialog);
 				builderDelete.setTitle(resultUiString.get(50)).setMessage(resultUiString.get(47)).setCancelable(false)
@@ -5332,7 +5332,7 @@ public class TaskpointActivity extends FragmentActivity implements
 					ifMultipoint = true;
 					imgB.setImageResource(R.drawable.tp_playing);
 					btnPlay.setImageResource(R.drawable.tp_playing);
-					playMTP(SystemUtils.timeDa("").replace("*", ""));
+					playMTP(SystemUtils.timeStamp("").replace("*", ""));
 
 				}
 			} else if (sMode == 3) { // poi
@@ -5402,9 +5402,9 @@ public class TaskpointActivity extends FragmentActivity implements
 							+ ", speed:" + mLastLocation.getSpeed());
 
 			locationTracks.add(new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude()));
-			Intent inteasnt = new Intent(TaskpointActivity.this, PlayMusicIntentService.class);
-			inteasnt.putExtra("follow", "x");
-			startService(inteasnt);
+			Intent musicIntent = new Intent(TaskpointActivity.this, PlayMusicIntentService.class);
+			musicIntent.putExtra("follow", "x");
+			startService(musicIntent);
 			// draw the recorded track as a polyline
 
 			PolylineOptions polyOptions = new PolylineOptions();
@@ -5489,9 +5489,9 @@ public class TaskpointActivity extends FragmentActivity implements
 
 			int cw = 0;
 
-			Intent inteasnt = new Intent(TaskpointActivity.this, PlayMusicIntentService.class);
-			inteasnt.putExtra("follow", "x");
-			startService(inteasnt);
+			Intent musicIntent = new Intent(TaskpointActivity.this, PlayMusicIntentService.class);
+			musicIntent.putExtra("follow", "x");
+			startService(musicIntent);
 			SystemUtils.takeLog(this, "followMeXount Index :  " + followMeXount);
 			prepareTaskPoint(devicePos, false, facing, cw, altitude, velocity, holdtime);
 			followMeXount++;
@@ -5679,7 +5679,7 @@ public class TaskpointActivity extends FragmentActivity implements
 			}
 
 			// This record is added whenever the query returns a list, even an empty one.
-			dbMan.addTr(SystemUtils.timeDa("RealTime"), 1);
+			dbMan.addTr(SystemUtils.timeStamp("RealTime"), 1);
 			
 			SystemUtils.takeLog(this, "go sent ");
 
@@ -5843,7 +5843,7 @@ public class TaskpointActivity extends FragmentActivity implements
 					input.setSingleLine();
 					
 					// The default name is the timestamp with every "*" removed.
-					input.setText(SystemUtils.timeDa("").replace("*", ""));
+					input.setText(SystemUtils.timeStamp("").replace("*", ""));
 
 				    AlertDialog.Builder builderDelete = new AlertDialog.Builder(
 							this, android.R.style.Theme_Holo_Light_Dialog);

@@ -329,13 +329,13 @@ public class TutorialSwipeActivity extends Activity {
 			} else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
 
 				System.out.print("disconnect");
-				Intent inastent = new Intent();
+				Intent nextIntent = new Intent();
 				// A disconnect sends the user back to pairing. The pairing screen is chosen by
 				// Utils.hasRevisedLolliPop.
-				inastent.setClass(TutorialSwipeActivity.this,
+				nextIntent.setClass(TutorialSwipeActivity.this,
 						Utils.hasRevisedLolliPop() == true ? PairNewActivity.class : PairOldActivity.class)
 						.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(inastent);
+				startActivity(nextIntent);
 
 			} else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
 

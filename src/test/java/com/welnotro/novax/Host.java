@@ -53,9 +53,9 @@ public final class Host {
 		clear(BluetoothLeService.class, "mBluetoothGatt", null);
 		clear(BluetoothLeService.class, "mBluetoothDeviceAddress", null);
 		clear(CoverActivity.class, "mDeviceAddress", null);
-		clear(PairNewActivity.class, "conectAddrs", null);
+		clear(PairNewActivity.class, "connectAddress", null);
 		clear(PairNewActivity.class, "hashMap", new HashMap<String, Integer>());
-		clear(PairOldActivity.class, "conectAddrs", null);
+		clear(PairOldActivity.class, "connectAddress", null);
 		clear(PairOldActivity.class, "hashMap", new HashMap<String, Integer>());
 		clear(FontCache.class, "fontCache", new Hashtable<String, Typeface>());
 		clear(FlightBankActivity.class, "handler", new Handler(Looper.getMainLooper()));

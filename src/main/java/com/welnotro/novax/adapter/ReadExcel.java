@@ -78,7 +78,7 @@ public class ReadExcel {
 		ArrayList<String> str_UIText = null;
 		// The language comes from the "novax" preferences key "novax_lang", and an unset value
 		// means English.
-		int language = ctx.getSharedPreferences("novax", 0).getInt(
+		int language = ctx.getSharedPreferences("novax", Context.MODE_PRIVATE).getInt(
 				"novax_lang", 0);
 		InputStream is = null;
 

@@ -69,21 +69,21 @@ public class NovaXCheck {
 		byte[] indexByte = { (byte) index };
 		byte[] initByte = new byte[2];
 		initByte[1] = (byte) desp;
-		byte[] lnegthByt = { (byte) length };
+		byte[] lengthByte = { (byte) length };
 
-		byte[] preff2 = concat(concat(concat(initial, indexByte), initByte),
-				lnegthByt);
+		byte[] prefix = concat(concat(concat(initial, indexByte), initByte),
+				lengthByte);
 
 		byte[] resu;
 		byte[] checkSumByte;
 		if (length > 0) {
-			byte[] preff3 = concat(preff2, dataInput);
-			checkSumByte = calculateCheckSum(preff3, 3 + 3 + length);
-			resu = concat(preff3, checkSumByte);
+			byte[] prefixAndData = concat(prefix, dataInput);
+			checkSumByte = calculateCheckSum(prefixAndData, 3 + 3 + length);
+			resu = concat(prefixAndData, checkSumByte);
 
 		} else {
-			checkSumByte = calculateCheckSum(preff2, 3 + 3 + length);
-			resu = concat(preff2, checkSumByte);
+			checkSumByte = calculateCheckSum(prefix, 3 + 3 + length);
+			resu = concat(prefix, checkSumByte);
 		}
 		return resu;
 	}

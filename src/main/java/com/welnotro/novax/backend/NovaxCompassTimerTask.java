@@ -9,9 +9,9 @@ public class NovaxCompassTimerTask extends TimerTask {
 	private Activity actx;
 	private BluetoothLeService mBluetoothLeService;
 
-	public NovaxCompassTimerTask(Activity actxc,
+	public NovaxCompassTimerTask(Activity activity,
 			BluetoothLeService mBluetoothLeService) {
-		actx = actxc;
+		actx = activity;
 		this.mBluetoothLeService = mBluetoothLeService;
 	}
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class NovaxDialog {
 	public static AlertDialog pairingDialog(
 			final ArrayList<String> baseStringList, final Context ctx,
-			final Class<?> target, final Class<?> targetAlernative) {
+			final Class<?> target, final Class<?> targetAlternative) {
 		final AlertDialog alertDialog;
 		StringBuilder resuBuilder = new StringBuilder();
 		// Message is item 87, then ". ", then item 88, then "?".
@@ -37,9 +37,9 @@ public class NovaxDialog {
 							public void onClick(DialogInterface dialog, int id) {
 								// Navigates only when an alternative class is given; otherwise the
 								// button just dismisses.
-								if (targetAlernative != null) {
+								if (targetAlternative != null) {
 									ctx.startActivity(new Intent()
-											.setClass(ctx, targetAlernative)
+											.setClass(ctx, targetAlternative)
 											.setFlags(
 													Intent.FLAG_ACTIVITY_CLEAR_TOP));
 								}
@@ -116,7 +116,7 @@ public class NovaxDialog {
 		return alertDialog;
 	}
 
-	public static AlertDialog erroDialog(
+	public static AlertDialog errorDialog(
 			final ArrayList<String> baseStringList, final Context ctx,
 			final Class<?> target) {
 		final AlertDialog alertDialog;
@@ -147,14 +147,14 @@ public class NovaxDialog {
 
 	public static AlertDialog upgradeDialog(
 			final ArrayList<String> baseStringList, final Context ctx,
-			boolean seet, String version) {
+			boolean requiresVersion, String version) {
 		final AlertDialog alertDialog;
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx,
 				android.R.style.Theme_Holo_Dialog_NoActionBar);
 		builder.setTitle(ctx.getResources().getString(R.string.app_name))
 				.setIcon(R.drawable.ic_launcher)
 				.setMessage(
-						seet ? baseStringList.get(247) + version
+						requiresVersion ? baseStringList.get(247) + version
 								: baseStringList.get(245)).setCancelable(false)
 				.setPositiveButton(baseStringList.get(18),
 						new DialogInterface.OnClickListener() {

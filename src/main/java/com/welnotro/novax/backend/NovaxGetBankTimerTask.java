@@ -10,9 +10,9 @@ public class NovaxGetBankTimerTask extends TimerTask {
 	private BluetoothLeService mBluetoothLeService;
 	private int option;
 
-	public NovaxGetBankTimerTask(Activity actxc,
+	public NovaxGetBankTimerTask(Activity activity,
 			BluetoothLeService mBluetoothLeService,int option) {
-		actx = actxc;
+		actx = activity;
 		this.mBluetoothLeService = mBluetoothLeService;
 		this.option = option;
 	}

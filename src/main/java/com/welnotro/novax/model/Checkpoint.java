@@ -30,7 +30,7 @@ public class Checkpoint {
 	 * the panel last stored.
 	 */
 	public void setDefault(Context c) {
-		SharedPreferences pref = c.getSharedPreferences("novax", 0);
+		SharedPreferences pref = c.getSharedPreferences("novax", Context.MODE_PRIVATE);
 		altitude = pref.getInt("novax_taskpt_mtp_a", 5);
 		speed = pref.getInt("novax_taskpt_mtp_v", 10);
 		holdTime = pref.getInt("novax_taskpt_mtp_h", 1);

@@ -27,13 +27,13 @@ public class Queue extends Vector<Object> {
     //method to dequeue the element at the beginning of the queue, or to return null if the
     //queue is empty
     public byte[] dequeue() {
-        byte[] resule = null;
+        byte[] result = null;
         if (line.size() > 0) {
-        	resule = line.get(0);
+        	result = line.get(0);
             line.removeElementAt(0);
             this.elementCount = line.size();
         }
-        return resule;
+        return result;
     }
     @Override
     public int size() {

@@ -63,7 +63,7 @@ public class ControlCmdProtocol {
 		mCmd2[11] = (byte) (mCheckSum&0x0ff);
 	}
 	
-	public void setRunnig(int mRGB,int mBri,int mSpeed){
+	public void setRunning(int mRGB,int mBri,int mSpeed){
 		byte mCmd2[] = new byte[]{0x26,0x24,0x6C,0x07,0x01,0x06,0x00,0x00,0x00,0x00,0x00,0x00};
 		//0x06 -> running
 		mCmd2[6] = (byte) Color.red(mRGB);

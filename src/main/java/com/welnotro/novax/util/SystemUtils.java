@@ -48,7 +48,7 @@ public class SystemUtils {
      * Each char is written as its low byte into data, starting at index start. The same array is
      * returned. It throws if data is too short for the string.
      */
-    public static byte[] toHexByteByStrings2(byte [] data ,int start, String str) {
+    public static byte[] toHexByteByStrings(byte [] data ,int start, String str) {
         int j = start;
 
             for(int i =0 ; i <  str.length(); i++){
@@ -219,7 +219,7 @@ public class SystemUtils {
 	 * Returns the initial bearing from sp1 to sp2 in radians, in the range -π to π. 0 is north and
 	 * positive values turn east.
 	 */
-	public static double bearningBetweenInRadian (LatLng sp1, LatLng sp2){
+	public static double bearingBetweenInRadian (LatLng sp1, LatLng sp2){
         double phi1 = Math.toRadians(sp1.latitude);
         double phi2 = Math.toRadians( sp2.latitude);
         double diffLam = Math.toRadians(sp2.longitude-sp1.longitude);
@@ -358,11 +358,11 @@ public class SystemUtils {
 	 * The result has the form yyyyMMdd_HHmmss, then "*", then the given text, in the default
 	 * locale.
 	 */
-	public static String timeDa( String tyep){
+	public static String timeStamp( String type){
 		  DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss"  , Locale.getDefault());
 		 Calendar cal = Calendar.getInstance();
 
-		 return dateFormat.format(cal.getTime()) + "*" +tyep;
+		 return dateFormat.format(cal.getTime()) + "*" +type;
 	}
 	
 	public static String time(){
@@ -548,11 +548,11 @@ public class SystemUtils {
 	/**
 	 * The text is printed to standard output and also appended to today's log file.
 	 */
-	public static void takeLog(Context ctxx , String text) {
+	public static void takeLog(Context ctx , String text) {
 
 		System.out.println("text : " + text);
 
-		writefile(ctxx,text);
+		writefile(ctx,text);
 
 	}
 	
@@ -561,7 +561,7 @@ public class SystemUtils {
 	 * date, so a new file starts each day. Creating that file also sets the "firssstrun"
 	 * preference to true. Write errors are printed and not rethrown.
 	 */
-	public static void writefile(Context ctxx, String text) {
+	public static void writefile(Context ctx, String text) {
 
 		File downloadDir = new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath()+File.separator+"Download");
@@ -585,8 +585,8 @@ public class SystemUtils {
 		if (!myFile.exists()) {
 			try {
 				myFile.createNewFile();
-                SharedPreferences prefess = ctxx.getSharedPreferences("novax", Context.MODE_PRIVATE);
-                prefess.edit().putBoolean("firssstrun", true).commit();
+                SharedPreferences prefs = ctx.getSharedPreferences("novax", Context.MODE_PRIVATE);
+                prefs.edit().putBoolean("firssstrun", true).commit();
 
 			} catch (IOException e) {
 				e.printStackTrace();
