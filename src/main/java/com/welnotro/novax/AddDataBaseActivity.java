@@ -32,7 +32,7 @@ public class AddDataBaseActivity extends FragmentActivity implements
 	private ArrayList<String> resultUiString;
 
 	/** 配置1，2，3，4的位置 */
-	public int mPositon = 0;
+	public int mPosition = 0;
 	private static String passedMacAddress;
 	private String mCustomName = "";
 
@@ -124,7 +124,7 @@ public class AddDataBaseActivity extends FragmentActivity implements
 				Bundle bundle = new Bundle();
 				// 把自定义数据库的名称传递过去
 				bundle.putString("customName", mCustomName);
-				mPositon = position;
+				mPosition = position;
 				// 在编辑该数据库所在的位置
 				bundle.putInt("position", position);
 				// 数据库信息
@@ -178,8 +178,8 @@ public class AddDataBaseActivity extends FragmentActivity implements
 				Bundle bundle = data.getExtras();
 				DataBase dataBase = (DataBase) bundle.getSerializable("dataBase");
 				mCustomName = bundle.getString("customName");
-				// mPositon is set on item click, so this reads the sum of the row that was opened.
-				int sum = mBaseList.get(mPositon).getSum();
+				// mPosition is set on item click, so this reads the sum of the row that was opened.
+				int sum = mBaseList.get(mPosition).getSum();
 				/** 行数 */
 				int count = bundle.getInt("count");
 				// Each of the four slots owns one mask bit (slot i uses 1 << i). A slot whose bit

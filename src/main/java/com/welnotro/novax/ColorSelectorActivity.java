@@ -135,12 +135,12 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
         });
         mColorView.onControlColorListener (new ColorView.onControlColorListener() {
             @Override
-            public void getColor_2 (int color) {
+            public void onColorChanged (int color) {
                 mColor = color;
                 mSelectorColor.setBackgroundColor (color);
             }
             @Override
-            public void chooseColorSendSmd() {
+            public void chooseColorSendCmd() {
                 sendByte (speed, modeSelected, mColor,
                           mBrightBar.getProgress());
             }
@@ -238,7 +238,7 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
 	 * The two-argument getDrawable needs API 21. Callers check SDK_INT first and send older
 	 * versions to setDraw.
 	 */
-	@SuppressLint("NewApi") private void setDraLoliw(ImageView mimage, int draw) {
+	@SuppressLint("NewApi") private void setDrawLollipop(ImageView mimage, int draw) {
 		mimage.setImageDrawable(getResources().getDrawable(draw, getTheme()));
 	}
 	
@@ -264,7 +264,7 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
         mSpeedMediumTv = (TextView) findViewById (R.id.speed_medium_tv);
         mBrightBar = (MySeekBar) findViewById (R.id.sb_bright);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
-        	setDraLoliw (mSpeedLowIv, R.drawable.speedchoose);
+        	setDrawLollipop (mSpeedLowIv, R.drawable.speedchoose);
         else 
         	setDraw (mSpeedLowIv, R.drawable.speedchoose);
         mBrightBar.setMax (mSeekBarMax);
@@ -326,16 +326,16 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
             }
         switch (v.getId()) {
         case R.id.iv_leftfront:
-            leftForontClick();
+            leftFrontClick();
             break;
         case R.id.iv_leftbuttomfront:
             leftButtomFrontClick();
             break;
         case R.id.iv_rightfront:
-            rightForontClick();
+            rightFrontClick();
             break;
         case R.id.iv_rightbuttomfront:
-            rightButtomForontClick();
+            rightButtomFrontClick();
             break;
         case R.id.iv_allarm:
             allArmClick();
@@ -363,7 +363,7 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
             mSpeedMediumBg.setImageDrawable (null);
             mSpeedFastIv.setImageDrawable (null);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
-            	setDraLoliw (mSpeedLowIv, R.drawable.speedchoose);
+            	setDrawLollipop (mSpeedLowIv, R.drawable.speedchoose);
             else 
             	setDraw (mSpeedLowIv, R.drawable.speedchoose);
             break;
@@ -373,7 +373,7 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
             mSpeedFastIv.setImageDrawable (null);
             mSpeedLowIv.setImageDrawable (null);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
-            	setDraLoliw (mSpeedMediumBg, R.drawable.speedchoose);
+            	setDrawLollipop (mSpeedMediumBg, R.drawable.speedchoose);
             else
             setDraw (mSpeedMediumBg, R.drawable.speedchoose);
             break;
@@ -383,7 +383,7 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
             mSpeedLowIv.setImageDrawable (null);
             mSpeedMediumBg.setImageDrawable (null);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
-            	setDraLoliw (mSpeedFastIv, R.drawable.speedchoose);
+            	setDrawLollipop (mSpeedFastIv, R.drawable.speedchoose);
             else
             	setDraw (mSpeedFastIv, R.drawable.speedchoose);
             break;
@@ -411,43 +411,43 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
         progressD.show();
         // Each frame sent is 17 bytes: these 4 bytes, the 12-byte payload from one of the set
         // builders, then one trailing checksum byte. mode must be 1, 4, 5 or 6, since those are
-        // the only values that fill conx.
-        byte[] initial = {0x26, 0x24, 0x4c, 0x0c}, conx = null;
+        // the only values that fill selectedCon.
+        byte[] initial = {0x26, 0x24, 0x4c, 0x0c}, selectedCon = null;
         // In mode 1 the third argument of setSteady is arm, so speed here fills the SELECTED ARMs
         // byte rather than a speed byte.
         if (mode == 1) {
             byte[] con1 = concat (initial, setSteady (color, brightness, speed));
-            conx = con1;
+            selectedCon = con1;
         } else if (mode == 4) {
             byte[] con1 = concat (initial, setStrobe (color, speed, brightness));
-            conx = con1;
+            selectedCon = con1;
         } else if (mode == 5) {
             byte[] con1 = concat (initial, setPulse (color, speed, brightness));
-            conx = con1;
+            selectedCon = con1;
         }
         if (mode == 6) {
             byte[] con1 = concat (initial, setRunning (color, speed, brightness));
-            conx = con1;
+            selectedCon = con1;
         }
         // trailing checksum over everything after the 4-byte header, low byte kept
-        int send = 207, finalSendSum = 0, finsalNumb = 0;
+        int send = 207, finalSendSum = 0, finalNumber = 0;
         // Indices 0 to 3 are the outer header and are left out, so the sum covers the 12-byte
         // payload, including that payload's own checksum in its last byte. Java bytes are signed,
         // so 0xFF adds -1 rather than 255, but this only changes bits above the low byte, and
         // those are dropped below.
-        for (int i = 4; i < conx.length; i++) {
-            finalSendSum += conx[i];
+        for (int i = 4; i < selectedCon.length; i++) {
+            finalSendSum += selectedCon[i];
         }
         // Whether the hex string is cut to its last two digits or parsed whole, the (byte) cast
         // that follows keeps only the low 8 bits. The result is therefore always (207 + sum) &
         // 0xFF. A total of 0x1A3 parses to 419 and casts to 0xA3, and a negative total prints as
         // eight hex digits and takes the cut branch.
-        String hexx = Integer.toHexString (send + finalSendSum);
-        finsalNumb = (hexx.length() - 2) > 2 ?
-                     Integer.parseInt (hexx.substring (hexx.length() - 2, hexx.length()), 16) :
-                     Integer.parseInt (hexx, 16);
-        byte[] checksSum = new byte[] {(byte) finsalNumb};
-        byte[] con2 = concat (conx, checksSum);
+        String hexSum = Integer.toHexString (send + finalSendSum);
+        finalNumber = (hexSum.length() - 2) > 2 ?
+                     Integer.parseInt (hexSum.substring (hexSum.length() - 2, hexSum.length()), 16) :
+                     Integer.parseInt (hexSum, 16);
+        byte[] checksSum = new byte[] {(byte) finalNumber};
+        byte[] con2 = concat (selectedCon, checksSum);
         mBluetoothLeService.sendCommandData (con2);
     }
 
@@ -456,7 +456,7 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
      * 15 = 1 | 2 | 4 | 8 from allArmClick. Nothing is sent until a colour or brightness change
      * calls sendByte.
      */
-    public void leftForontClick() {
+    public void leftFrontClick() {
         iv_plane.setBackground (ImageUtil.getDrawable (this,
                                 R.drawable.leftfront_plane));
         iv_leftfront.setBackground (ImageUtil.getDrawable (this,
@@ -487,7 +487,7 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
         speed = 8;
     }
 
-    public void rightForontClick() {
+    public void rightFrontClick() {
         iv_plane.setBackground (ImageUtil.getDrawable (this,
                                 R.drawable.rightfront_plane));
         iv_leftfront.setBackground (ImageUtil.getDrawable (this,
@@ -503,7 +503,7 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
         speed = 2;
     }
 
-    public void rightButtomForontClick() {
+    public void rightButtomFrontClick() {
         iv_plane.setBackground (ImageUtil.getDrawable (this,
                                 R.drawable.rightbottom_plane));
         iv_leftfront.setBackground (ImageUtil.getDrawable (this,
@@ -540,9 +540,9 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
      * low 8 bits of bright and arm are kept.
      */
     public byte[] setSteady (int color, int bright, int arm) {
-        byte ggg, aaa;
-        ggg = (byte) (bright & 0xFF);
-        aaa = (byte) (arm & 0xFF);
+        byte brightByte, armByte;
+        brightByte = (byte) (bright & 0xFF);
+        armByte = (byte) (arm & 0xFF);
         byte[] steady = new byte[12];
         steady[0] = 0x26;	/*header id & struct*/
         steady[1] = 0x24;
@@ -553,8 +553,8 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
         steady[6] = (byte) Color.red (color);	/*COLOR DATA*/
         steady[7] = (byte) Color.green (color);
         steady[8] = (byte) Color.blue (color);
-        steady[9] = ggg;	/*BRIGHT DATA*/
-        steady[10] = aaa;		/*SELECTED ARMs*/
+        steady[9] = brightByte;	/*BRIGHT DATA*/
+        steady[10] = armByte;		/*SELECTED ARMs*/
         // Checksum starts at 1 and adds bytes 4 to 10, which is everything after the four header
         // bytes except the checksum slot. Example: red 0xFF0000, brightness 255, arms 15 gives 1 +
         // 1 + 1 - 1 + 0 + 0 - 1 + 15 = 16, stored as 0x10. Unsigned sums give 528 = 0x210, which
@@ -564,12 +564,12 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
         for (int i = 4; i < steady.length - 1; i++) {
             check += steady[i];
         }
-        String ledd = Integer.toHexString (check);
+        String hexCheck = Integer.toHexString (check);
         // Either branch ends in the (byte) cast below, so only the low 8 bits of check survive,
         // the same as in sendByte.
-        find = (ledd.length() - 2) > 2 ?
-               Integer.parseInt (ledd.substring (ledd.length() - 2, ledd.length()), 16) :
-               Integer.parseInt (ledd, 16);
+        find = (hexCheck.length() - 2) > 2 ?
+               Integer.parseInt (hexCheck.substring (hexCheck.length() - 2, hexCheck.length()), 16) :
+               Integer.parseInt (hexCheck, 16);
         steady[11] = (byte) (find);
         return steady;
     }
@@ -580,8 +580,8 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
      * setRunning share this order.
      */
     public byte[] setStrobe (int color, int speed, int bright) {
-        byte ggg;
-        ggg = (byte) (bright & 0xFF);
+        byte brightByte;
+        brightByte = (byte) (bright & 0xFF);
         byte[] stroke = new byte[12];
         stroke[0] = 0x26;	/*header id & struct*/
         stroke[1] = 0x24;
@@ -592,24 +592,24 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
         stroke[6] = (byte) Color.red (color);	/*COLOR DATA*/
         stroke[7] = (byte) Color.green (color);
         stroke[8] = (byte) Color.blue (color);
-        stroke[9] = ggg;	/*BRIGHT DATA*/
+        stroke[9] = brightByte;	/*BRIGHT DATA*/
         stroke[10] = (byte) speed;		/*SPEED*/
         int check = 1;
         int find = 0;
         for (int i = 4; i < stroke.length - 1; i++) {
             check += stroke[i];
         }
-        String ledd = Integer.toHexString (check);
-        find = (ledd.length() - 2) > 2 ?
-               Integer.parseInt (ledd.substring (ledd.length() - 2, ledd.length()), 16) :
-               Integer.parseInt (ledd, 16);
+        String hexCheck = Integer.toHexString (check);
+        find = (hexCheck.length() - 2) > 2 ?
+               Integer.parseInt (hexCheck.substring (hexCheck.length() - 2, hexCheck.length()), 16) :
+               Integer.parseInt (hexCheck, 16);
         stroke[11] = (byte) (find);
         return stroke;
     }
 
     public byte[] setPulse (int color, int speed, int bright) {
-        byte ggg;
-        ggg = (byte) (bright & 0xFF);
+        byte brightByte;
+        brightByte = (byte) (bright & 0xFF);
         byte[] pulse = new byte[12];
         pulse[0] = 0x26;	/*header id & struct*/
         pulse[1] = 0x24;
@@ -620,24 +620,24 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
         pulse[6] = (byte) Color.red (color);	/*COLOR DATA*/
         pulse[7] = (byte) Color.green (color);
         pulse[8] = (byte) Color.blue (color);
-        pulse[9] = ggg;	/*BRIGHT DATA*/
+        pulse[9] = brightByte;	/*BRIGHT DATA*/
         pulse[10] = (byte) speed;	/*SPEED*/
         int check = 1;
         int find = 0;
         for (int i = 4; i < pulse.length - 1; i++) {
             check += pulse[i];
         }
-        String ledd = Integer.toHexString (check);
-        find = (ledd.length() - 2) > 2 ?
-               Integer.parseInt (ledd.substring (ledd.length() - 2, ledd.length()), 16) :
-               Integer.parseInt (ledd, 16);
+        String hexCheck = Integer.toHexString (check);
+        find = (hexCheck.length() - 2) > 2 ?
+               Integer.parseInt (hexCheck.substring (hexCheck.length() - 2, hexCheck.length()), 16) :
+               Integer.parseInt (hexCheck, 16);
         pulse[11] = (byte) (find);
         return pulse;
     }
 
     public byte[] setRunning (int color, int speed, int bright) {
-        byte ggg;
-        ggg = (byte) (bright & 0xFF);
+        byte brightByte;
+        brightByte = (byte) (bright & 0xFF);
         byte[] running = new byte[12];
         running[0] = 0x26;	/*header id & struct*/
         running[1] = 0x24;
@@ -648,17 +648,17 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
         running[6] = (byte) Color.red (color);	/*COLOR DATA*/
         running[7] = (byte) Color.green (color);
         running[8] = (byte) Color.blue (color);
-        running[9] = ggg;			/*BRIGHT DATA*/
+        running[9] = brightByte;			/*BRIGHT DATA*/
         running[10] = (byte) speed;		/*SPEED*/
         int check = 1;
         int find = 0;
         for (int i = 4; i < running.length - 1; i++) {
             check += running[i];
         }
-        String ledd = Integer.toHexString (check);
-        find = (ledd.length() - 2) > 2 ?
-               Integer.parseInt (ledd.substring (ledd.length() - 2, ledd.length()), 16) :
-               Integer.parseInt (ledd, 16);
+        String hexCheck = Integer.toHexString (check);
+        find = (hexCheck.length() - 2) > 2 ?
+               Integer.parseInt (hexCheck.substring (hexCheck.length() - 2, hexCheck.length()), 16) :
+               Integer.parseInt (hexCheck, 16);
         running[11] = (byte) (find);
         return running;
     }
@@ -1109,7 +1109,7 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
             AlertDialog.Builder builder = new AlertDialog.Builder (
                 ColorSelectorActivity.this);
             builder.setTitle (R.string.app_name);
-            String mesage = resultUiString.get (43);
+            String message = resultUiString.get (43);
             SharedPreferences prefs = getSharedPreferences (
                                           "novax",
                                           MODE_PRIVATE);
@@ -1118,13 +1118,13 @@ public class ColorSelectorActivity extends Activity implements View.OnClickListe
             // 0 = English, 1 = German
             if (langState == 0) {
                 String resp = "journey";
-                mesage = mesage.replace (resp, "colour").trim();
+                message = message.replace (resp, "colour").trim();
             } else if (langState == 1) {
                 String resp = "Flugbahn";
-                mesage = mesage.replace (resp, "Farbe").trim();
+                message = message.replace (resp, "Farbe").trim();
             }
             // For any other novax_lang value the text from resultUiString is shown unchanged.
-            builder.setMessage (mesage);
+            builder.setMessage (message);
             builder.setPositiveButton (resultUiString.get (91),
             new DialogInterface.OnClickListener() {
                 public void onClick (DialogInterface dialog, int which) {

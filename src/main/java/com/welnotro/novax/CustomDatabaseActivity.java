@@ -123,7 +123,7 @@ public class CustomDatabaseActivity extends Activity implements ColorView.onCont
                 mConnectCount++;
             }
         }
-        setEeffctIsVisibility();
+        setEffectIsVisibility();
 
         mEffectList = EncapsulationData(mEffectList, dataBase.getArmData());
 
@@ -272,7 +272,7 @@ public class CustomDatabaseActivity extends Activity implements ColorView.onCont
      * The last two effect buttons are shown only when at least two arms are on. INVISIBLE keeps
      * their layout space.
      */
-    public void setEeffctIsVisibility() {
+    public void setEffectIsVisibility() {
         if (mConnectCount >= 2) {
             mEffectBg_Rl.getChildAt(mEffectBg_Rl.getChildCount() - 1).setVisibility(View.VISIBLE);
             mEffectBg_Rl.getChildAt(mEffectBg_Rl.getChildCount() - 2).setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class CustomDatabaseActivity extends Activity implements ColorView.onCont
     }
 
     @Override
-    public void getColor_2(int color) {
+    public void onColorChanged(int color) {
         mColor = color;
         // The colour only updates a row while one is being edited. Otherwise it is kept for the
         // next effect that is added.
@@ -325,7 +325,7 @@ public class CustomDatabaseActivity extends Activity implements ColorView.onCont
                     break;
                 case 3:
                     if (adapter.mEditPosition >= 0) {
-                        Effect effect = (Effect) adapter.getItem(adapter.mEditPosition);
+                        Effect effect = adapter.getItem(adapter.mEditPosition);
                         effect.setSpeed(mSpeed);
                     }
                     break;
@@ -442,13 +442,13 @@ public class CustomDatabaseActivity extends Activity implements ColorView.onCont
                     mConnectCount++;
                 }
             }
-            setEeffctIsVisibility();
+            setEffectIsVisibility();
         }
 
     }
 
     @Override
-    public void chooseColorSendSmd() {
+    public void chooseColorSendCmd() {
     }
 
     @Override

@@ -222,7 +222,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		mCopterDataBaseAdapter = new CopterDataBaseAdapter(this,
 				GlobalConfig.mCopterNameList);
 		initView();
-		initEveent();
+		initEvent();
 		init();
 	}
 
@@ -364,7 +364,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 			if (value != null) {
 				if (operation == UPLOAD
 						&& byteToInteger(value[4]) == 0x11) {
-					UploadPrase(value);
+					UploadParse(value);
 				} else if (operation == DOWNLOAD ) {
 					int A = mCount * 20;
 					System.arraycopy(value, 0, dowloadData, A, value.length);
@@ -377,7 +377,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 							mIndex = 5;
 						}
 						if (mIndex == 5) {
-							praseData(list, mDataBaseSuper.getCustomName());
+							parseData(list, mDataBaseSuper.getCustomName());
 						}
 						mCount = 0;
 						if (mIndex <= 4 && isOk == false) {
@@ -445,7 +445,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 		}
 	};
-	private void praseData(List<byte[]> data, String name ){
+	private void parseData(List<byte[]> data, String name ){
 		DataBaseSuper dataBaseSuper = new DataBaseSuper();
 		dataBaseSuper.setCustomName(name);
 		List<DataBase>  mDataBaseList = new ArrayList<DataBase>();
@@ -466,7 +466,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 			mDataBaseList.add(dataBase);
 		}
 		if(mCompareOk){
-			GlobalConfig.mCopterNameList.get(mCopterPostion).setmDataBase(mDataBaseList);
+			GlobalConfig.mCopterNameList.get(mCopterPosition).setmDataBase(mDataBaseList);
 			startActivity();
 		}else{
 			dataBaseSuper.setmDataBase(mDataBaseList);
@@ -477,7 +477,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		
 	}
 	
-	private void UploadPrase(byte[] value){
+	private void UploadParse(byte[] value){
 		int state = byteToInteger(value[5]);
 		if(state == 0){
 			mIndex++;
@@ -642,7 +642,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		versionGot = false;
 		unregisterReceiver(mGattUpdateReceiver);
 	}
-	private void initEveent() {
+	private void initEvent() {
 		mDataBaseBack_Btn.setOnClickListener(this);
 		mApp_listView.setOnItemClickListener(new AppListViewOnclick());
 		mCopterListView.setOnItemClickListener(new CopterListViewOnclick());
@@ -674,23 +674,23 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 	}
 
 	private int checkData(int checkSum) {
-		int reducessdSum;
-		String hexa = Integer.toHexString(checkSum);
-		String reduceSum = (hexa.length() - 2) > 2 ? hexa.substring(
-				hexa.length() - 2, hexa.length()) : hexa;
-		reducessdSum = Integer.parseInt(reduceSum, 16);
-		return reducessdSum;
+		int reducedCheck;
+		String hexCheck = Integer.toHexString(checkSum);
+		String checkHex = (hexCheck.length() - 2) > 2 ? hexCheck.substring(
+				hexCheck.length() - 2, hexCheck.length()) : hexCheck;
+		reducedCheck = Integer.parseInt(checkHex, 16);
+		return reducedCheck;
 	}
 
 	private void sendCommandData(byte[] con1,int sum){
 		int dataSum = 0;
 		for (int i = 4; i < con1.length; i++) {
-			int bytt = con1[i];
-			dataSum += bytt;
+			int dataByte = con1[i];
+			dataSum += dataByte;
 		}
-		String hexaa = Integer.toHexString(sum + dataSum);
-		String mHex = (hexaa.length() - 2) > 2 ? hexaa.substring(
-				hexaa.length() - 2, hexaa.length()) : hexaa;
+		String hexSum = Integer.toHexString(sum + dataSum);
+		String mHex = (hexSum.length() - 2) > 2 ? hexSum.substring(
+				hexSum.length() - 2, hexSum.length()) : hexSum;
 		int reducedSum = Integer.parseInt(mHex, 16) & 0xff;
 		byte[] checksSum = { (byte) reducedSum };
 		final byte[] con2 = concat(con1, checksSum);
@@ -754,8 +754,8 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 			for (int i = 4; i < con2.length; i++) {
 				checkSum += con2[i];
 			}
-			int reducessdSum = checkData(checkSum);
-			byte[] checksSum = { (byte) reducessdSum };
+			int reducedCheck = checkData(checkSum);
+			byte[] checksSum = { (byte) reducedCheck };
 			int length =con2.length-3;
 			byte[] con3 = concat(con2, checksSum);
 			con3[3]=(byte)length;
@@ -782,8 +782,8 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		for (int i = 4; i < 14; i++) {
 			checkSum += cmd[i];
 		}
-		int reducessdSum = checkData(checkSum);
-		cmd[cmd.length-1] = (byte) reducessdSum;
+		int reducedCheck = checkData(checkSum);
+		cmd[cmd.length-1] = (byte) reducedCheck;
 		byte[] con1 = concat(new byte[]{0x26, 0x24, 0x4C, (byte) cmd.length}, cmd);
 		int sum = 210;
 		SystemUtils.takeLog(DataBaseActivity.this,"LEDdata DOWNLOAD ");
@@ -804,8 +804,8 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		for (int i = 4; i < 13; i++) {
 			checkSum += cmd[i];
 		}
-		int reducessdSum = checkData(checkSum);
-		cmd[cmd.length-1] = (byte) reducessdSum;
+		int reducedCheck = checkData(checkSum);
+		cmd[cmd.length-1] = (byte) reducedCheck;
 		byte[] con1 = concat(new byte[]{0x26, 0x24, 0x4C, (byte) cmd.length}, cmd);
 		int sum = 209;
 		SystemUtils.takeLog(DataBaseActivity.this,"LEDdata DELETE ");
@@ -817,7 +817,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			operationPhotoevent(false,position);
+			showOperationSheet(false,position);
 			
 		}
 		
@@ -835,7 +835,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 						AddDataBaseActivity.class).putExtra("xaddress", passedMacAddress);
 				startActivityForResult(intent, 1);
 			}else{
-				operationPhotoevent(true,position);
+				showOperationSheet(true,position);
 			}
 		}
 
@@ -901,16 +901,16 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 	private boolean isOk = false;
 	int state = 0;
 	private boolean mCompareOk=false;
-	private int mCopterPostion =0;
-	private int mAppPostion = 0;
+	private int mCopterPosition =0;
+	private int mAppPosition = 0;
 	
 	private boolean mIsApp = false;
 	
 	private void startActivity(){
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		bundle.putInt("appPosition", mAppPostion );
-		bundle.putInt("copterPosition", mCopterPostion );
+		bundle.putInt("appPosition", mAppPosition );
+		bundle.putInt("copterPosition", mCopterPosition );
 		bundle.putBoolean("isApp", mIsApp );
 		intent.putExtras(bundle);
 		intent.putExtra("xaddress", passedMacAddress);
@@ -918,7 +918,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		startActivity(intent);
 	}
 	
-	private void operationPhotoevent(final boolean isApp, final int position) {
+	private void showOperationSheet(final boolean isApp, final int position) {
 		
 		ActionSheetDialog actionSheetDialog = new ActionSheetDialog(DataBaseActivity.this)
 				.builder()
@@ -942,14 +942,14 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 										.getCustomName()
 										.equals(GlobalConfig.mCopterNameList.get(
 												i).getCustomName())) {
-									mCopterPostion = i;
+									mCopterPosition = i;
 									mCompareOk = true;
 									break;
 								}
 							}
 							if (mCompareOk) {
-								mAppPostion = position;
-								if( GlobalConfig.mCopterNameList.get(mCopterPostion)
+								mAppPosition = position;
+								if( GlobalConfig.mCopterNameList.get(mCopterPosition)
 										.getmDataBase().isEmpty()){
 									operation = DOWNLOAD;
 									isOk = false;
@@ -977,15 +977,15 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 										.getCustomName()
 										.equals(GlobalConfig.mAppNameList.get(
 												i).getCustomName())) {
-									mAppPostion = i;
+									mAppPosition = i;
 									mCompareOk = true;
 									break;
 								}
 							}
 							mIsApp =false;
 							if(mCompareOk){
-								mCopterPostion = position;
-								if( GlobalConfig.mCopterNameList.get(mCopterPostion)
+								mCopterPosition = position;
+								if( GlobalConfig.mCopterNameList.get(mCopterPosition)
 										.getmDataBase().isEmpty()){
 									operation = DOWNLOAD;
 									isOk = false;

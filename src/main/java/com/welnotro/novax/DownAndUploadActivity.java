@@ -1,5 +1,6 @@
 package com.welnotro.novax;
 
+import android.bluetooth.BluetoothProfile;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -53,8 +54,8 @@ import java.util.regex.Pattern;
 public class DownAndUploadActivity extends Activity implements View.OnClickListener {
 	private boolean isReset = false;
 	private Button mJumpApp_Btn, mJumpCopter_Btn, mSelect_Btn, mSelect_Btn2;
-	private RelativeLayout mCopterLayout_Rl, mApp_loyout_Rl;
-	private TextView mDowadUploadBack_Tv;
+	private RelativeLayout mCopterLayout_Rl, mAppLayout_Rl;
+	private TextView mDownloadUploadBack_Tv;
 	private DataBaseSuper mAppDataSuper, mCopterDataSuper;
 	private int mCopterPosition, mAppPosition;
 	private int mIndex;
@@ -116,7 +117,7 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 					mCopterDataSuper.getmDataBase());
 			mSelect_Btn2.setVisibility(View.VISIBLE);
 		}
-		visilityAndNone(isApp);
+		visibilityAndNone(isApp);
 		mListView.setAdapter(mAddDataBaseAdapter);
 
 	}
@@ -368,7 +369,7 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 
 				System.out.print("disconnect");
 				if (mBluetoothLeService != null) {
-					mBluetoothLeService.setState(0);
+					mBluetoothLeService.setState(BluetoothProfile.STATE_DISCONNECTED);
 				}
 				Intent musicIntent = new Intent(DownAndUploadActivity.this,
 						PlayMusicIntentService.class);
@@ -495,7 +496,7 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 		mJumpCopter_Btn.setOnClickListener(this);
 		mSelect_Btn.setOnClickListener(this);
 		mSelect_Btn2.setOnClickListener(this);
-		mDowadUploadBack_Tv.setOnClickListener(this);
+		mDownloadUploadBack_Tv.setOnClickListener(this);
 	}
 
 	private void initViews() {
@@ -503,10 +504,10 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 		mJumpApp_Btn = (Button) findViewById(R.id.jump_app_btn);
 		mJumpCopter_Btn = (Button) findViewById(R.id.jump_copter_btn);
 		mCopterLayout_Rl = (RelativeLayout) findViewById(R.id.copter_layout_rl);
-		mApp_loyout_Rl = (RelativeLayout) findViewById(R.id.app_layout_rl);
+		mAppLayout_Rl = (RelativeLayout) findViewById(R.id.app_layout_rl);
 		mSelect_Btn = (Button) findViewById(R.id.select_btn);
 		mSelect_Btn2 = (Button) findViewById(R.id.select_btn2);
-		mDowadUploadBack_Tv = (TextView) findViewById(R.id.download_upload_back_btn);
+		mDownloadUploadBack_Tv = (TextView) findViewById(R.id.download_upload_back_btn);
 		mListView = (ListView) findViewById(R.id.download_upload_listview);
 	}
 
@@ -515,13 +516,13 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.jump_app_btn:
 			isApp = true;
-			visilityAndNone(isApp);
+			visibilityAndNone(isApp);
 			break;
 		case R.id.jump_copter_btn:
 			isApp = false;
-			visilityAndNone(isApp);
+			visibilityAndNone(isApp);
 			break;
-		// An upload always starts at slot 0. UploadPrase advances the slot on each
+		// An upload always starts at slot 0. UploadParse advances the slot on each
 		// acknowledgement.
 		case R.id.select_btn:
 			operation = UPLOAD;
@@ -572,10 +573,10 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 
 
 			if (value != null) {
-				// The length check keeps value[5] in range for UploadPrase.
+				// The length check keeps value[5] in range for UploadParse.
 				if (operation == UPLOAD && value.length > 5
 						&& byteToInteger(value[4]) == 0x11) {
-					UploadPrase(value);
+					UploadParse(value);
 				} else if (operation == DOWNLOAD) {
 					// Notification n is written at offset n*20. The copy length is clamped to the
 					// buffer, so the third notification contributes at most 1 byte and extra bytes
@@ -598,7 +599,7 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 							mIndex = 5;
 						}
 						if (mIndex == 5) {
-							praseData(list, mCopterDataSuper.getCustomName());
+							parseData(list, mCopterDataSuper.getCustomName());
 						}
 
 						mCount = 0;
@@ -630,7 +631,7 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 	 * Turns each downloaded block into a DataBase, replaces the app profile at mAppPosition,
 	 * persists all profiles and closes.
 	 */
-	private void praseData(List<byte[]> data, String name) {
+	private void parseData(List<byte[]> data, String name) {
 		DataBaseSuper dataBaseSuper = new DataBaseSuper();
 		dataBaseSuper.setCustomName(name);
 		List<DataBase> mDataBaseList = new ArrayList<DataBase>();
@@ -677,7 +678,7 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 			DataBaseSuper dataBaseSuper = GlobalConfig.mAppNameList.get(i);
 			String msg = "";
 			for (int j = 0; j < dataBaseSuper.getmDataBase().size(); j++) {
-				DataBase dataBase = (DataBase) dataBaseSuper.getmDataBase().get(j);
+				DataBase dataBase = dataBaseSuper.getmDataBase().get(j);
 				datas[0] = (byte) dataBase.getMask();
 				datas[1] = (byte) (dataBase.isEmpty ? 1 : 0);
 				datas[2] = (byte) dataBase.getTotalTime();
@@ -695,7 +696,7 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 	 * State 0 acknowledges the slot just sent and state 2 aborts. Any other state leaves mIndex
 	 * unchanged.
 	 */
-	private void UploadPrase(byte[] value) {
+	private void UploadParse(byte[] value) {
 		int state = byteToInteger(value[5]);
 		if (state == 0) {
 			mIndex++;
@@ -712,7 +713,7 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 				mIndex = 0;
 				// 2: connected
 				if (mBluetoothLeService != null
-						&& mBluetoothLeService.getState() == 2) {
+						&& mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
 					// Must run before the list entry is replaced, because it reads the old device
 					// profile name.
 					mBluetoothLeService.deleteLEDProfileName(GlobalConfig.mCopterNameList
@@ -723,7 +724,7 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 						mAppDataSuper);
 				mCopterDataSuper = GlobalConfig.mCopterNameList
 						.get(mCopterPosition);
-				visilityAndNone(isApp);
+				visibilityAndNone(isApp);
 				dialogDismiss();
 				Toast.makeText(this, "Uploaded successfully", Toast.LENGTH_SHORT).show();
 			}
@@ -743,14 +744,14 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 
 	}
 
-	public void visilityAndNone(boolean isApp) {
+	public void visibilityAndNone(boolean isApp) {
 
 		if (isApp) {
 			mCopterLayout_Rl.setVisibility(View.GONE);
-			mApp_loyout_Rl.setVisibility(View.VISIBLE);
+			mAppLayout_Rl.setVisibility(View.VISIBLE);
 		} else {
 			mCopterLayout_Rl.setVisibility(View.VISIBLE);
-			mApp_loyout_Rl.setVisibility(View.GONE);
+			mAppLayout_Rl.setVisibility(View.GONE);
 		}
 
 		if (isApp) {
@@ -807,7 +808,7 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 		// The seed for the outer checksum depends on the frame length. sendCommandData then adds
 		// every byte after the 4-byte header.
 		sum = finalData.length + 195;
-		sendCommandData(con2, (int) sum);
+		sendCommandData(con2, sum);
 	}
 
 	/**
@@ -841,7 +842,7 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 		comBytes[3] = 0x0f;
 		byte[] con2 = concat(comBytes, finalData);
 		sum = finalData.length + 195;
-		sendCommandData(con2, (int) sum);
+		sendCommandData(con2, sum);
 	}
 
 	public byte[] concat(byte[] cmdName_64byte, byte[] startHead_5byte) {
@@ -859,14 +860,14 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 	 */
 	private void sendCommandData(byte[] con2, int sum) {
 		for (int i = 4; i < con2.length; i++) {
-			byte bytt = con2[i];
-			sum += bytt;
+			byte dataByte = con2[i];
+			sum += dataByte;
 		}
-		String hexaa = Integer.toHexString(sum);
-		if (hexaa.length() - 2 > 2) {
-			hexaa = hexaa.substring(hexaa.length() - 2, hexaa.length());
+		String hexSum = Integer.toHexString(sum);
+		if (hexSum.length() - 2 > 2) {
+			hexSum = hexSum.substring(hexSum.length() - 2, hexSum.length());
 		}
-		sum = Integer.parseInt(hexaa, 16);
+		sum = Integer.parseInt(hexSum, 16);
 		// Trimming the hex text only happens past four digits, so this mask is what keeps the
 		// value in 0..255.
 		sum = sum & 0xFF;
@@ -889,11 +890,11 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 	 * -3 gives "fffffffd", then "fd", then 253. Sums of three or four hex digits come back whole.
 	 */
 	private int checkData(int sum) {
-		String hexa = Integer.toHexString(sum);
-		if (hexa.length() - 2 > 2) {
-			hexa = hexa.substring(hexa.length() - 2, hexa.length());
+		String hexCheck = Integer.toHexString(sum);
+		if (hexCheck.length() - 2 > 2) {
+			hexCheck = hexCheck.substring(hexCheck.length() - 2, hexCheck.length());
 		}
-		sum = Integer.parseInt(hexa, 16);
+		sum = Integer.parseInt(hexCheck, 16);
 		return sum;
 	}
 

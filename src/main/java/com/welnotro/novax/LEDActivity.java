@@ -1,5 +1,6 @@
 package com.welnotro.novax;
 
+import android.bluetooth.BluetoothProfile;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -48,7 +49,7 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 	private BluetoothLeService mBluetoothLeService;
 	private static String passedMacAddress;
 	private String mName;
-	private TextView tv_vernioc;
+	private TextView tv_version;
 	private ProgressDialog progressD;
 	private AlertDialog pairingD;
 	NovaxCheckSumTimerTask myCheckTimerT;
@@ -62,7 +63,7 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 	public BluetoothLeService.BLEServiceCallback mBLEServiceCb;
 	ControlCmdProtocol CtrCmdProtocol = null;
 	private int operation = -1;
-	private boolean isgetNameList = false;
+	private boolean readingNameList = false;
 	private List<TextView> mTextViewList;
 
 	private static IntentFilter makeGattUpdateIntentFilter() {
@@ -99,11 +100,11 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	public void startCoustom(String data) {
-		isgetNameList = false;
+	public void startCustom(String data) {
+		readingNameList = false;
 
-		byte[] shaka = new byte[8];
-		shaka = toHexByteByStrings(shaka, 0, data);
+		byte[] nameBytes = new byte[8];
+		nameBytes = toHexByteByStrings(nameBytes, 0, data);
 		byte[] cmd = new byte[14];
 		cmd[0] = (byte) 0x26;
 		cmd[1] = (byte) 0x24;
@@ -111,18 +112,18 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 
 		cmd[3] = (byte) 0x0a;
 		cmd[4] = (byte) 0x09;
-		System.arraycopy(shaka, 0, cmd, 5, shaka.length);
+		System.arraycopy(nameBytes, 0, cmd, 5, nameBytes.length);
 		int checkSum = 1;
 
 		for (int i = 4; i < 13; i++) {
-			int bytt = cmd[i];
+			int dataByte = cmd[i];
 
-			checkSum = checkSum + bytt;
+			checkSum = checkSum + dataByte;
 		}
 
-		int reducessdSum = checkData(checkSum);
-		byte[] sde = { (byte) reducessdSum };
-		cmd[13] = sde[0];
+		int reducedCheck = checkData(checkSum);
+		byte[] checkBytes = { (byte) reducedCheck };
+		cmd[13] = checkBytes[0];
 
 		byte[] con1 = concat(new byte[] { 0x26, 0x24, 0x4c, (byte) cmd.length }, cmd);
 
@@ -210,11 +211,11 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 					int versionM = streamVersion[0];
 					int versionL = streamVersion[1];
 					float versionLf = versionL / 100.0f;
-					float versionMTotoal = (float) versionM + versionLf;
-					tv_vernioc.setText(String.valueOf(versionMTotoal));
+					float versionTotal = (float) versionM + versionLf;
+					tv_version.setText(String.valueOf(versionTotal));
 
 				} else if (data[4] == 0x11) {
-					tv_vernioc.setText("");
+					tv_version.setText("");
 					mBluetoothLeService.getLEDVersion();
 				}
 				String strings = BluetoothLeService
@@ -226,7 +227,7 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 
 			if (data != null) {
 
-				if (isgetNameList) { // reading the custom name list
+				if (readingNameList) { // reading the custom name list
 					String result = null;
 
 					if (data == null) {
@@ -316,7 +317,7 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void getNameList(int index) {
-		isgetNameList = true;
+		readingNameList = true;
 		byte[] cmd = new byte[7];
 		cmd[0] = (byte) 0x26;
 		cmd[1] = (byte) 0x24;
@@ -328,14 +329,14 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 		int checkSum = 1;
 
 		for (int i = 4; i < 6; i++) {
-			int bytt = cmd[i];
+			int dataByte = cmd[i];
 
-			checkSum = checkSum + bytt;
+			checkSum = checkSum + dataByte;
 		}
 
-		int reducessdSum = checkData(checkSum);
-		byte[] sde = { (byte) reducessdSum };
-		cmd[6] = sde[0];
+		int reducedCheck = checkData(checkSum);
+		byte[] checkBytes = { (byte) reducedCheck };
+		cmd[6] = checkBytes[0];
 
 		byte[] con1 = concat(new byte[] { 0x26, 0x24, 0x4c, (byte) cmd.length }, cmd);
 
@@ -346,36 +347,36 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 	}
 
 	private int checkData(int checkSum) {
-		String hexa = Integer.toHexString(checkSum);
-		String mHsex = hexa;
-		if (hexa.length() - 2 > 2) {
+		String hexCheck = Integer.toHexString(checkSum);
+		String checkHex = hexCheck;
+		if (hexCheck.length() - 2 > 2) {
 
-			mHsex = hexa.substring(hexa.length() - 2, hexa.length());
+			checkHex = hexCheck.substring(hexCheck.length() - 2, hexCheck.length());
 		}
 
-		int reducessdSum = Integer.parseInt(mHsex, 16);
-		return reducessdSum;
+		int reducedCheck = Integer.parseInt(checkHex, 16);
+		return reducedCheck;
 	}
 
 	private void sendCommandData(byte[] con1, int sum) {
 		int dataSum = 0;
 		for (int i = 4; i < con1.length; i++) {
-			int bytt = con1[i];
-			dataSum = dataSum + bytt;
+			int dataByte = con1[i];
+			dataSum = dataSum + dataByte;
 
 		}
-		int decimel = sum + dataSum;
+		int decimal = sum + dataSum;
 
-		String hexaa = Integer.toHexString(decimel);
-		String mHsexX = hexaa;
+		String hexSum = Integer.toHexString(decimal);
+		String sumHex = hexSum;
 
-		if (hexaa.length() - 2 > 2) {
+		if (hexSum.length() - 2 > 2) {
 
-			mHsexX = hexaa.substring(hexaa.length() - 2, hexaa.length());
+			sumHex = hexSum.substring(hexSum.length() - 2, hexSum.length());
 		}
-		int reducsSum = Integer.parseInt(mHsexX, 16);
+		int sumValue = Integer.parseInt(sumHex, 16);
 
-		int reducedSum = reducsSum & 0xFF;
+		int reducedSum = sumValue & 0xFF;
 
 		byte[] checksSum = { (byte) reducedSum };
 
@@ -435,10 +436,10 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 		resultUiString = ReadExcel.getUIString(getApplicationContext());
 
 		// version text
-		tv_vernioc = (TextView) findViewById(R.id.textViewVersion);
-		tv_vernioc.setText(String.valueOf(0.0));
+		tv_version = (TextView) findViewById(R.id.textViewVersion);
+		tv_version.setText(String.valueOf(0.0));
 
-		tv_vernioc.setTypeface(FontCache.get("fonts/TitilliumText22L002.otf",
+		tv_version.setTypeface(FontCache.get("fonts/TitilliumText22L002.otf",
 				this));
 		Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
 		bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
@@ -500,11 +501,11 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 		btnBack.setTypeface(FontCache.get("fonts/TitilliumText22L002.otf", this));
 		btnBack.setText(resultUiString.get(11));
 
-		Button btnDatabse = (Button) findViewById(R.id.database_btn);
-		btnDatabse.setTypeface(FontCache
+		Button btnDatabase = (Button) findViewById(R.id.database_btn);
+		btnDatabase.setTypeface(FontCache
 				.get("fonts/TitilliumText22L002.otf", this));
-		btnDatabse.setText(resultUiString.get(272));
-		btnDatabse.setVisibility(View.GONE);
+		btnDatabase.setText(resultUiString.get(272));
+		btnDatabase.setVisibility(View.GONE);
 
 		mTextViewList.add((TextView) findViewById(R.id.tv_cus1));
 		mTextViewList.add((TextView) findViewById(R.id.tv_cus2));
@@ -531,20 +532,20 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 
 		for (int i = 0; i < mTextViewList.size(); i++) {
 			mTextViewList.get(i).setOnClickListener(
-					new startCustemListener(mTextViewList.get(i)));
+					new startCustomListener(mTextViewList.get(i)));
 		}
 	}
 
-	private class startCustemListener implements View.OnClickListener {
+	private class startCustomListener implements View.OnClickListener {
 		private TextView mTextView;
 
-		public startCustemListener(TextView textView) {
+		public startCustomListener(TextView textView) {
 			this.mTextView = textView;
 		}
 
 		@Override
 		public void onClick(View v) {
-			startCoustom(mTextView.getText().toString());
+			startCustom(mTextView.getText().toString());
 		}
 	}
 
@@ -773,20 +774,20 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 		int checkSum = 1;
 
 		for (int i = 4; i < 11; i++) {
-			int bytt = cmd[i];
+			int dataByte = cmd[i];
 
-			checkSum = checkSum + bytt;
+			checkSum = checkSum + dataByte;
 		}
-		String hexa = Integer.toHexString(checkSum);
-		String mHsex = hexa;
-		if (hexa.length() - 2 > 2) {
+		String hexCheck = Integer.toHexString(checkSum);
+		String checkHex = hexCheck;
+		if (hexCheck.length() - 2 > 2) {
 
-			mHsex = hexa.substring(hexa.length() - 2, hexa.length());
+			checkHex = hexCheck.substring(hexCheck.length() - 2, hexCheck.length());
 		}
 
-		int reducessdSum = Integer.parseInt(mHsex, 16);
-		byte[] sde = { (byte) reducessdSum };
-		cmd[11] = sde[0];
+		int reducedCheck = Integer.parseInt(checkHex, 16);
+		byte[] checkBytes = { (byte) reducedCheck };
+		cmd[11] = checkBytes[0];
 
 		byte[] con1 = concat(new byte[] { 0x26, 0x24, 0x4c, (byte) cmd.length }, cmd);
 
@@ -797,14 +798,14 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 			dataSum = dataSum + con1[i];
 
 		}
-		String hexaa = Integer.toHexString(sum + dataSum);
-		String mHsexa = hexaa;
-		if (hexaa.length() - 2 > 2) {
+		String hexSum = Integer.toHexString(sum + dataSum);
+		String sumHex = hexSum;
+		if (hexSum.length() - 2 > 2) {
 
-			mHsexa = hexaa.substring(hexaa.length() - 2, hexaa.length());
+			sumHex = hexSum.substring(hexSum.length() - 2, hexSum.length());
 		}
 
-		int reducedSum = Integer.parseInt(mHsexa, 16);
+		int reducedSum = Integer.parseInt(sumHex, 16);
 
 		byte[] checksSum = { (byte) reducedSum };
 		byte[] con2 = concat(con1, checksSum);
@@ -840,20 +841,20 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 		int checkSum = 1;
 
 		for (int i = 4; i < 11; i++) {
-			int bytt = cmd[i];
+			int dataByte = cmd[i];
 
-			checkSum = checkSum + bytt;
+			checkSum = checkSum + dataByte;
 		}
-		String hexa = Integer.toHexString(checkSum);
-		String mHsex = hexa;
-		if (hexa.length() - 2 > 2) {
+		String hexCheck = Integer.toHexString(checkSum);
+		String checkHex = hexCheck;
+		if (hexCheck.length() - 2 > 2) {
 
-			mHsex = hexa.substring(hexa.length() - 2, hexa.length());
+			checkHex = hexCheck.substring(hexCheck.length() - 2, hexCheck.length());
 		}
 
-		int reducessdSum = Integer.parseInt(mHsex, 16);
-		byte[] sde = { (byte) reducessdSum };
-		cmd[11] = sde[0];
+		int reducedCheck = Integer.parseInt(checkHex, 16);
+		byte[] checkBytes = { (byte) reducedCheck };
+		cmd[11] = checkBytes[0];
 
 		byte[] con1 = concat(new byte[] { 0x26, 0x24, 0x4c, (byte) cmd.length }, cmd);
 
@@ -864,14 +865,14 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 			dataSum = dataSum + con1[i];
 
 		}
-		String hexaa = Integer.toHexString(sum + dataSum);
-		String mHsexa = hexaa;
-		if (hexaa.length() - 2 > 2) {
+		String hexSum = Integer.toHexString(sum + dataSum);
+		String sumHex = hexSum;
+		if (hexSum.length() - 2 > 2) {
 
-			mHsexa = hexaa.substring(hexaa.length() - 2, hexaa.length());
+			sumHex = hexSum.substring(hexSum.length() - 2, hexSum.length());
 		}
 
-		int reducedSum = Integer.parseInt(mHsexa, 16);
+		int reducedSum = Integer.parseInt(sumHex, 16);
 
 		byte[] checksSum = { (byte) reducedSum };
 		byte[] con2 = concat(con1, checksSum);
@@ -892,8 +893,8 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 				finish();
 			}
 
-			// state 2: already connected, ask for the LED version
-			if (mBluetoothLeService.getState() == 2) {
+			// already connected, ask for the LED version
+			if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
 				final Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 					@Override
@@ -1018,9 +1019,9 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 						.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
 				String strCharUuid = intent
 						.getStringExtra("android.ble.common.EXTRA_UUID");
-				boolean mflaot = intent
+				boolean isFloat = intent
 						.getBooleanExtra("android.ble.common.EXTRA_FLOAT", false);
-				System.out.println("status B : " + mflaot);
+				System.out.println("status B : " + isFloat);
 				onCharacteristicChanged(strCharUuid, byteArrayExtra);
 
 			} else if ("android.ble.common.ACTION_DATA_WRITE".equals(action)) {

@@ -74,7 +74,7 @@ public class AddDataBaseAdapter extends BaseAdapter {
 					.findViewById(R.id.right_bottom);
 			viewHolder.leftButtom_Iv = (ImageView) convertView
 					.findViewById(R.id.left_bottom);
-			viewHolder.tatalTimeTv = (TextView) convertView
+			viewHolder.totalTimeTv = (TextView) convertView
 					.findViewById(R.id.total_time_tv);
 			viewHolder.mDataSetGridView = (DataGridView) convertView
 					.findViewById(R.id.add_data_gridview);
@@ -100,13 +100,13 @@ public class AddDataBaseAdapter extends BaseAdapter {
 				+ "<br/><font color='#EF4136'>"
 				+ (255 - data.getTotalTime()) + "</font>");
 		// With a total time of 55, the row shows 55 and then 200 in red.
-		viewHolder.tatalTimeTv.setText(time);
+		viewHolder.totalTimeTv.setText(time);
 		// Entries flagged isEmpty get no records, so a reused view drops the grid it showed.
 		if (mList != null && viewHolder.mDataSetGridView != null
 				&& !data.isEmpty) {
 			List<byte[]> value = new ArrayList<byte[]>();
-			byte[] botHandler = data.getArmData();
-			value = praseArray(botHandler);
+			byte[] armData = data.getArmData();
+			value = parseArray(armData);
 			List<byte[]> list = new ArrayList<byte[]>();
 			for (int i = 0; i < value.size(); i++) {
 				// An all-zero record counts as an unused slot and is left out of the grid.
@@ -145,7 +145,7 @@ public class AddDataBaseAdapter extends BaseAdapter {
 	}
 
 	// splits the arm data into 5 records of 6 bytes, each followed by one skipped byte
-	public List<byte[]> praseArray(byte[] source) {
+	public List<byte[]> parseArray(byte[] source) {
 		List<byte[]> dataList = new ArrayList<byte[]>();
 		int index = 0;
 		byte[] setArray = null;
@@ -163,7 +163,7 @@ public class AddDataBaseAdapter extends BaseAdapter {
 	public class ViewHolder {
 		public ImageView leftFront_Iv, rightFront_Iv, rightButtom_IV,
 				leftButtom_Iv;
-		public TextView tatalTimeTv;
+		public TextView totalTimeTv;
 		public DataGridView mDataSetGridView;
 	}
 

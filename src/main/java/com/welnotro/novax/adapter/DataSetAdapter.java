@@ -46,7 +46,7 @@ public class DataSetAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
-		byte[] byeArray = mList.get(position);
+		byte[] byteArray = mList.get(position);
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.data_set_item, null);
@@ -57,14 +57,14 @@ public class DataSetAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 
 		// record layout: time, mode, red, green, blue
-		viewHolder.dataSet_Time_Tv.setText((byeArray[0]&0xff) + "");
+		viewHolder.dataSet_Time_Tv.setText((byteArray[0]&0xff) + "");
 		// The mode byte is passed signed, so values above 127 arrive negative and get the default
 		// icon.
-		viewHolder.dataSet_Iv.setImageResource(getIcon(byeArray[1]));
+		viewHolder.dataSet_Iv.setImageResource(getIcon(byteArray[1]));
 		// Masking with 0xff turns a signed byte into 0 to 255, so byte -17 becomes 239.
-		int red = (byeArray[2] & 0xff);
-		int green = (byeArray[3] & 0xff);
-		int blue = (byeArray[4] & 0xff);
+		int red = (byteArray[2] & 0xff);
+		int green = (byteArray[3] & 0xff);
+		int blue = (byteArray[4] & 0xff);
 		viewHolder.dataSet_Iv.setBackgroundColor(Color.rgb(red, green, blue));
 		return convertView;
 	}

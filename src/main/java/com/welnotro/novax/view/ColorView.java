@@ -17,7 +17,7 @@ import com.welnotro.novax.util.ImageUtil;
 
 /**
  * Color wheel picker with a draggable handle. The color under the handle is sent to the listener
- * on every draw, and lifting the finger calls chooseColorSendSmd.
+ * on every draw, and lifting the finger calls chooseColorSendCmd.
  */
 public class ColorView extends View {
 
@@ -96,7 +96,7 @@ public class ColorView extends View {
         // 画色环
         canvas.drawBitmap(colorWheel, null, mBgRect, mPaint);
         if (null != mOnControlColorListener) {
-            mOnControlColorListener.getColor_2(getColor(mPoint));
+            mOnControlColorListener.onColorChanged(getColor(mPoint));
         }
         // 画调节小圆点
         canvas.translate(mPoint.x, mPoint.y);
@@ -152,10 +152,10 @@ public class ColorView extends View {
         int x = 0;
         // X = n*cos
         // Y = n*sin
-        double jiaodu = (Math.random() * 360);
+        double angle = (Math.random() * 360);
         // 这个点在圆边上
-        y = (int) (mRadius * Math.sin(jiaodu) + mCentY);
-        x = (int) (mRadius * Math.cos(jiaodu) + mCentX);
+        y = (int) (mRadius * Math.sin(angle) + mCentY);
+        x = (int) (mRadius * Math.cos(angle) + mCentX);
         return new Point(x, y);
     }
 
@@ -215,8 +215,8 @@ public class ColorView extends View {
                         mCurrentPoint.y = (int) ((y - mCentY) * rate + mCentY);
 
                     } else {
-                        mCurrentPoint.x = (int) x;
-                        mCurrentPoint.y = (int) y;
+                        mCurrentPoint.x = x;
+                        mCurrentPoint.y = y;
                     }
                     isRefresh = true;
                     postInvalidate();
@@ -226,7 +226,7 @@ public class ColorView extends View {
             case MotionEvent.ACTION_UP:
                 // A listener must be registered before the finger is lifted, because this call
                 // does not check for null.
-                mOnControlColorListener.chooseColorSendSmd();
+                mOnControlColorListener.chooseColorSendCmd();
                 break;
 
             default:
@@ -243,9 +243,9 @@ public class ColorView extends View {
     }
 
     public interface onControlColorListener {
-        void getColor_2(int RGBColor);
+        void onColorChanged(int RGBColor);
 
-        void chooseColorSendSmd();
+        void chooseColorSendCmd();
     }
 
 }
