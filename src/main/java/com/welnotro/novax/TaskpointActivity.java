@@ -1,4 +1,5 @@
 package com.welnotro.novax;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -198,7 +199,7 @@ public class TaskpointActivity extends FragmentActivity implements
 
 	private MyViewPagerAdapter myViewPagerAdapter;
 
-	private int followMeXount = 0;
+	private int followMeCount = 0;
 
 	/**
 	 * (1000*3)/12 = 250 ms between follow-me updates, the same period the mode 1 loop uses.
@@ -225,7 +226,7 @@ public class TaskpointActivity extends FragmentActivity implements
 	 * not repost.
 	 */
 	protected void startRepeatingTask() {
-		this.followMeXount=0;
+		this.followMeCount=0;
 		
 		// Drops every pending callback and message and swaps in a fresh Handler, so two loops
 		// never run at once after a restart.
@@ -254,14 +255,14 @@ public class TaskpointActivity extends FragmentActivity implements
 						
 						// Mode 1 reposts while the counter is below 50 and below the number of
 						// targets read. The counter only
-						// advances inside prepareContinuosSTP when a point is sent or refused as
-						// out of range, so while the link is not in state 2 the same target is
+						// advances inside prepareContinuousSTP when a point is sent or refused as
+						// out of range, so while the link is not in STATE_CONNECTED the same target is
 						// retried every 250 ms.
-						if(followMeXount<Math.min(50, listOftargets.size())){
-							LatLng pos = listOftargets.get(followMeXount);
+						if(followMeCount<Math.min(50, listOftargets.size())){
+							LatLng pos = listOftargets.get(followMeCount);
 							tapOnMap(pos);
 							markerSingle.setPosition(pos);
-							prepareContinuosSTP(markerSingle.getPosition()); 
+							prepareContinuousSTP(markerSingle.getPosition()); 
 							
 							mHandler.postDelayed(mFollowMe,250); 
 						}
@@ -279,11 +280,11 @@ public class TaskpointActivity extends FragmentActivity implements
 
 	/**
 	 * Sends one point of the continuous single-taskpoint run. Nothing is sent unless the link is
-	 * in state 2 and a home with non-zero latitude and longitude is known.
+	 * in STATE_CONNECTED and a home with non-zero latitude and longitude is known.
 	 */
-	protected void prepareContinuosSTP(LatLng position) {
+	protected void prepareContinuousSTP(LatLng position) {
 
-		if (mBluetoothLeService.getState() == 2) {
+		if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
 			
 			if (homePosition != null && homePosition.latitude != 0 && homePosition.longitude != 0){
 			
@@ -292,7 +293,7 @@ public class TaskpointActivity extends FragmentActivity implements
 
 					SystemUtils.takeLog(this, "out of range");
 					NovaxDialog.outOfRangeDialog(resultUiString.get(58),resultUiString, this).show();
-					followMeXount = followMeXount + 1;
+					followMeCount = followMeCount + 1;
 				} else {
 
 					// Stored altitude is multiplied by 10 before sending, so the default of 5 goes
@@ -304,7 +305,7 @@ public class TaskpointActivity extends FragmentActivity implements
 
 					int facing = pref.getInt("novax_taskpt_facing", 0);
 					int cw = pref.getInt("novax_taskpt_ccw", 0);
-					followMeXount = followMeXount + 1;
+					followMeCount = followMeCount + 1;
 					executeDemoFollowMe = true;
 					prepareTaskPoint(position, false, facing, cw, altitude, velocity, holdtime); 
 				}
@@ -319,7 +320,7 @@ public class TaskpointActivity extends FragmentActivity implements
 	 */
 	protected void stopRepeatingTask() {
 		  executeDemoFollowMe = false;
-	      followMeXount=0;
+	      followMeCount=0;
 		  if(mHandler != null && mFollowMe != null){
 			  mHandler.removeCallbacks(mFollowMe);
 			  mHandler.removeCallbacksAndMessages(null);
@@ -352,7 +353,7 @@ public class TaskpointActivity extends FragmentActivity implements
 						if (mLastLocation != null && markerSingle != null) {
 							LatLng p = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());
 							markerSingle.setPosition(p);
-							prepareContinuosSTP(p);
+							prepareContinuousSTP(p);
 						}
 					}
 				});
@@ -393,7 +394,7 @@ public class TaskpointActivity extends FragmentActivity implements
 			// Static, so the address outlives this instance and is overwritten by each new launch.
 			passedMacAddress = getIntent().getStringExtra("xaddress");
 
- 			followMeXount=0;
+ 			followMeCount=0;
 			/** BLE on this view */
 			final Intent gattServiceIntent = new Intent(
 					TaskpointActivity.this, BluetoothLeService.class);
@@ -618,25 +619,25 @@ public class TaskpointActivity extends FragmentActivity implements
 						Checkpoint cp = cpList.get(i);
 						cp.setState(0);
 						String sTest = resultUiString.get(225);
-						int counIndex = i+1;
-						String despk = sTest + String.valueOf(counIndex);
-						cp.setDesp(despk);
-						cp.setId(counIndex);
+						int pointId = i+1;
+						String description = sTest + String.valueOf(pointId);
+						cp.setDesp(description);
+						cp.setId(pointId);
 						MarkerOptions multiMarker = new MarkerOptions()
 								.position(cp.getPoint())
 								.snippet("NovaX")
-								.title(despk)
+								.title(description)
 								.icon(BitmapDescriptorFactory
 										.fromBitmap(drawTextToBitmap(
 												TaskpointActivity.this,
 												R.drawable.tpp_tp, String
-														.valueOf(counIndex),
+														.valueOf(pointId),
 												false)))
 								.alpha(0.8f).draggable(true);
 						myMap.addMarker(multiMarker);
 					}
 
-					drwPath(false, 0);
+					drawPath(false, 0);
 					resetHome();
 					if (dronePosition != null) {
 						
@@ -748,7 +749,7 @@ public class TaskpointActivity extends FragmentActivity implements
 					}
 
 					/** We have connection to drone OK */
-					if (ifRealTime && mBluetoothLeService.getState() == 2) {
+					if (ifRealTime && mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
 						if (homePosition != null && homePosition.latitude != 0	&& homePosition.longitude != 0) {
 							if (SystemUtils.getDistanceInMeters(point, homePosition) > 1000) {
 
@@ -781,7 +782,7 @@ public class TaskpointActivity extends FragmentActivity implements
 						ckp.setPoint(point);
 						cpList.add(ckp);
 						drawNodes(false, null);
-						drwPath(false, 0);
+						drawPath(false, 0);
 						redrawBottomPanels(ckp);
 						checkClimbRateMTP(ckp);
 					}
@@ -835,7 +836,7 @@ public class TaskpointActivity extends FragmentActivity implements
 	// ----------------------------
 
 	// zoom the map to fit the POI radius
-	public void setZoom(LatLng poin) {
+	public void setZoom(LatLng point) {
 
 		pref = getSharedPreferences("novax", Context.MODE_PRIVATE);
 		int poiRadius = pref.getInt("novax_taskpt_poi_r", 6);
@@ -850,20 +851,20 @@ public class TaskpointActivity extends FragmentActivity implements
 		} else if ((40 < poiRadius) && (poiRadius <= 90)) {
 			zone = 18.0f;
 		}
-		myMap.moveCamera(CameraUpdateFactory.newLatLngZoom(poin, zone));
+		myMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, zone));
 
 	}
 
 	public void checkClimbRateMTP(Checkpoint currentCheck) {
 		if (currentCheck != null) {
-			String sss = currentCheck.getDesp();
+			String pointName = currentCheck.getDesp();
 			// A description equal to the bare prefix counts as point 1. Otherwise the text after
 			// the prefix must be an integer, or parseInt throws NumberFormatException.
-			if (resultUiString.get(225).equals(sss)) {
-				sss = sss + "1";
+			if (resultUiString.get(225).equals(pointName)) {
+				pointName = pointName + "1";
 			}
 			int index = Integer
-					.parseInt(sss.replace(resultUiString.get(225), ""));
+					.parseInt(pointName.replace(resultUiString.get(225), ""));
 			// Example: prefix plus "3" gives index 3, array index 2, and compares against
 			// cpList.get(1).
 			int arrayIndex = index - 1;
@@ -923,7 +924,7 @@ public class TaskpointActivity extends FragmentActivity implements
 					homePosition.latitude, 6);
 			double lon6 = SystemUtils.roundToDecimalPlaces(
 					homePosition.longitude, 6);
-			String locatiomStrnh = String.valueOf(lat6) + ":"
+			String locationString = String.valueOf(lat6) + ":"
 					+ String.valueOf(lon6);
 
 			// The old home marker is not removed here; drawNodes clears the map before calling
@@ -932,7 +933,7 @@ public class TaskpointActivity extends FragmentActivity implements
 			mHomeMarker = myMap.addMarker(new MarkerOptions()
 					.position(homePosition)
 					.anchor(0.5f, 0.5f)
-					.title(resultUiString.get(29)).snippet(locatiomStrnh)
+					.title(resultUiString.get(29)).snippet(locationString)
 					.icon(BitmapDescriptorFactory
 							.fromResource((myMap.getMapType() == 2) ? R.drawable.h_up_y
 									: R.drawable.h_up)).alpha(1f));
@@ -960,19 +961,19 @@ public class TaskpointActivity extends FragmentActivity implements
 				Checkpoint cp = cpList.get(i);
 				cp.setState(0);
 				String sTest = resultUiString.get(225);
-				String despk = sTest + String.valueOf(i + 1);
-				SystemUtils.takeLog(this, "desp " + despk);
-				cp.setDesp(despk);
+				String description = sTest + String.valueOf(i + 1);
+				SystemUtils.takeLog(this, "desp " + description);
+				cp.setDesp(description);
 				cp.setId(i + 1);
 				myMap.addMarker(new MarkerOptions()
 						.position(cp.getPoint()).snippet("NOVAX" + String.valueOf(i + 1))
-						.title(despk)
+						.title(description)
 						.icon(BitmapDescriptorFactory
 								.fromBitmap(this.drawTextToBitmap(this,
 										R.drawable.tpp_tp,
 										String.valueOf(i + 1), false)))
 						.alpha(0.8f).draggable(true));
-				SystemUtils.takeLog(this, " MTP ~ " + despk);
+				SystemUtils.takeLog(this, " MTP ~ " + description);
 			}
 		} else {
 			// Statuses are copied by index, so walkedHis must not be longer than cpList.
@@ -984,15 +985,15 @@ public class TaskpointActivity extends FragmentActivity implements
 			for (int i = 0; i < cpList.size(); i++) {
 				Checkpoint cp = cpList.get(i);
 				String sTest = resultUiString.get(225);
-				String despk = sTest + String.valueOf(i + 1);
-				cp.setDesp(despk);
+				String description = sTest + String.valueOf(i + 1);
+				cp.setDesp(description);
 				cp.setId(i + 1);
-				SystemUtils.takeLog(this, "taskpoint tkpid : " + cp.getId() +"and  state :"+cp.getState() +  "  desp " + despk);
+				SystemUtils.takeLog(this, "taskpoint tkpid : " + cp.getId() +"and  state :"+cp.getState() +  "  desp " + description);
 				// State 0 keeps the plain icon; any other state uses the single-point icon.
 				if (cp.getState() == 0) {
 					myMap.addMarker(new MarkerOptions()
 							.position(cp.getPoint()).snippet("NOVAX" + String.valueOf(i + 1))
-							.title(despk)
+							.title(description)
 							.icon(BitmapDescriptorFactory
 									.fromBitmap(this.drawTextToBitmap(this,
 											R.drawable.tpp_tp,
@@ -1001,7 +1002,7 @@ public class TaskpointActivity extends FragmentActivity implements
 				} else {
 					myMap.addMarker(new MarkerOptions()
 							.position(cp.getPoint()).snippet("NOVAX" + String.valueOf(i + 1))
-							.title(despk)
+							.title(description)
 							.icon(BitmapDescriptorFactory
 									.fromBitmap(this.drawTextToBitmap(this,
 											R.drawable.tp_single,
@@ -1752,19 +1753,19 @@ public class TaskpointActivity extends FragmentActivity implements
 		// Each key falls back to 6 when unset, so a first opening shows radius 6, velocity
 		// progress 5 and height 6.
 		int altitude = pref.getInt("novax_taskpt_poi_r", 6);
-		int veloci = pref.getInt("novax_taskpt_poi_v", 6);
-		int helight = pref.getInt("novax_taskpt_poi_h", 6);
+		int poiVelocity = pref.getInt("novax_taskpt_poi_v", 6);
+		int poiHeight = pref.getInt("novax_taskpt_poi_h", 6);
 		// The seek-bar listeners are attached above, so these setProgress calls also run
 		// onProgressChanged and update the labels and the circle before the explicit setText calls
 		// below overwrite the labels.
 		seekBarR.setProgress(altitude - 6);
 		textViewRV.setText(String.valueOf(altitude));
 		// velo 1 ~
-		seekBarV.setProgress(veloci - 1);
-		textViewVeloV.setText(String.valueOf(veloci));
+		seekBarV.setProgress(poiVelocity - 1);
+		textViewVeloV.setText(String.valueOf(poiVelocity));
 
-		seekBarH.setProgress(helight-6);
-		textViewHV.setText(String.valueOf(helight));
+		seekBarH.setProgress(poiHeight-6);
+		textViewHV.setText(String.valueOf(poiHeight));
 		isAutoPOI  = pref.getBoolean("isAutoAPI", false);
 		if (circle != null)
 			circle.setRadius(altitude);
@@ -1927,9 +1928,9 @@ public class TaskpointActivity extends FragmentActivity implements
 					return;
 				}
 
-				final AlertDialog.Builder builderSingssle = new AlertDialog.Builder(
+				final AlertDialog.Builder builderSingle = new AlertDialog.Builder(
 						TaskpointActivity.this);
-				builderSingssle.setTitle(resultUiString.get(59))
+				builderSingle.setTitle(resultUiString.get(59))
 						.setMessage(resultUiString.get(267))
 						.setNegativeButton(resultUiString.get(49),
 								new DialogInterface.OnClickListener() {
@@ -1990,10 +1991,10 @@ public class TaskpointActivity extends FragmentActivity implements
 
 									}
 								});
-				AlertDialog aertD = builderSingssle.create();
+				AlertDialog singleAlert = builderSingle.create();
 				// A zero ColorDrawable is fully transparent, so only the dialog content is drawn.
-				aertD.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-				aertD.show();
+				singleAlert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				singleAlert.show();
 
 			}
 		});
@@ -2047,7 +2048,7 @@ public class TaskpointActivity extends FragmentActivity implements
 					// title, so after a removal none of the old ones can be reused.
 					myMap.clear();
 					bottomPan.removeAllViews();
-					resetMapUIX();
+					resetHomeAndDrone();
 					// renumber the remaining checkpoints and redraw their markers
 					Checkpoint cp;
 					for (int i = 0; i < cpList.size(); i++) {
@@ -2055,15 +2056,15 @@ public class TaskpointActivity extends FragmentActivity implements
 						cp.setState(0);
 						String sTest = resultUiString.get(225);
 						SystemUtils.takeLog(TaskpointActivity.this, "show tkpid : " + cp.getId());
-						String despk = sTest + String.valueOf(i+1);
+						String description = sTest + String.valueOf(i+1);
 						SystemUtils.takeLog(TaskpointActivity.this, "desp "
-								+ despk);
-						cp.setDesp(despk);
+								+ description);
+						cp.setDesp(description);
 						cp.setId(i+1);
 
 						myMap.addMarker(new MarkerOptions()
 								.position(cp.getPoint()).snippet("NovaX")
-								.title(despk)
+								.title(description)
 								.icon(BitmapDescriptorFactory
 										.fromBitmap(drawTextToBitmap(
 												TaskpointActivity.this,
@@ -2073,7 +2074,7 @@ public class TaskpointActivity extends FragmentActivity implements
 						redrawBottomPanels(cp);
 
 					}
-					drwPath(false, 0);
+					drawPath(false, 0);
 				} catch (Exception ex) {
 					final String stackTrace = Log.getStackTraceString(ex);
 					SystemUtils.takeLog(TaskpointActivity.this, stackTrace);
@@ -2184,9 +2185,9 @@ public class TaskpointActivity extends FragmentActivity implements
 					marker.setAltitude(takeA);
 					SharedPreferences.Editor editor = pref.edit();
 					editor.putInt("novax_taskpt_mtp_a", takeA); // takeA
-					int progre = seekBarV.getProgress() + 1;
+					int speedStep = seekBarV.getProgress() + 1;
 					editor.putInt("novax_taskpt_mtp_v",
-							(int) ((float) (progre * 0.5) * 10.0F)); // velocity
+							(int) ((float) (speedStep * 0.5) * 10.0F)); // velocity
 					editor.putInt("novax_taskpt_mtp_h",
 							seekBarH.getProgress());
 					editor.putInt("novax_taskpt_mtp_facing",
@@ -2213,7 +2214,7 @@ public class TaskpointActivity extends FragmentActivity implements
 				seekBarValueA.setText(String.valueOf(takeA));
 
 				if (sMode == 2) {
-					Bitmap mitMtp = drawTextToBitmap(TaskpointActivity.this,
+					Bitmap mtpBitmap = drawTextToBitmap(TaskpointActivity.this,
 							R.drawable.tp_current, String.valueOf(number), true,
 							takeA);
 					// number is the 1-based checkpoint position, and bottomPan holds one child per
@@ -2221,7 +2222,7 @@ public class TaskpointActivity extends FragmentActivity implements
 					final ImageButton bth = (ImageButton) bottomPan
 							.getChildAt(number - 1);
 					Drawable d = new BitmapDrawable(
-							getResources(), mitMtp);
+							getResources(), mtpBitmap);
 					bth.setBackground(d);
 				}
 			}
@@ -2232,10 +2233,10 @@ public class TaskpointActivity extends FragmentActivity implements
 		seekBarV.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				// Speed is stored in tenths of the shown value: progress 3 gives progre 4, stored
+				// Speed is stored in tenths of the shown value: progress 3 gives speedStep 4, stored
 				// 20, shown as 2.0 by onProgressChanged.
-				int progre = seekBar.getProgress() + 1;
-				int tsSpeed = progre * 5;
+				int speedStep = seekBar.getProgress() + 1;
+				int tsSpeed = speedStep * 5;
 				System.out.println("tsSpeed :" + tsSpeed);
 				// velocity
 				if (sMode == 1) {
@@ -2271,8 +2272,8 @@ public class TaskpointActivity extends FragmentActivity implements
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				seekBar.setProgress(progress);
-				int progre = progress + 1;
-				float ss = (float) (progre * 0.5);
+				int speedStep = progress + 1;
+				float ss = (float) (speedStep * 0.5);
 				seekBarValueV.setText(String.valueOf(ss));
 
 			}
@@ -2298,8 +2299,8 @@ public class TaskpointActivity extends FragmentActivity implements
 					SharedPreferences.Editor editor = pref.edit();
 					editor.putInt("novax_taskpt_mtp_a",
 							seekBarA.getProgress() + 5); // takeA
-					int progre = seekBarV.getProgress() + 1;
-					float ss = (float) (progre * 0.5);
+					int speedStep = seekBarV.getProgress() + 1;
+					float ss = (float) (speedStep * 0.5);
 					editor.putInt("novax_taskpt_mtp_v", (int) (ss * 10.0F)); // velocity
 					editor.putInt("novax_taskpt_mtp_h",
 							seekBarH.getProgress());
@@ -2328,26 +2329,26 @@ public class TaskpointActivity extends FragmentActivity implements
 
 		// sMode and pref are loaded here, after the listeners are attached. The listeners read
 		// these fields when they fire, so they see the values set here.
-		pref = getSharedPreferences("novax", 0);
+		pref = getSharedPreferences("novax", MODE_PRIVATE);
 		sMode = pref.getInt("taskmode", 0);
 		if (sMode == 1) { // stp
 			// STP MODE : when user do not click point yet
 			int altitude = pref.getInt("novax_taskpt_a", 5);
-			int veloci = 1 * pref.getInt("novax_taskpt_v", 10);
+			int poiVelocity = 1 * pref.getInt("novax_taskpt_v", 10);
 			int hole = pref.getInt("novax_taskpt_h", 1);
 
 			SystemUtils.takeLog(TaskpointActivity.this, "panel");
 			SystemUtils.takeLog(TaskpointActivity.this, "altitude : " + altitude);
-			SystemUtils.takeLog(TaskpointActivity.this, "velocity : " + veloci);
+			SystemUtils.takeLog(TaskpointActivity.this, "velocity : " + poiVelocity);
 			SystemUtils.takeLog(TaskpointActivity.this, "holdTime : " + hole);
 			SystemUtils.takeLog(TaskpointActivity.this, "panel end");
 
 			seekBarA.setProgress(altitude - 5);
 			seekBarValueA.setText(String.valueOf(+altitude));
 			// Stored speed is in tenths, so a stored 20 is shown as 2.0.
-			float sss = veloci / (float) 10;
-			seekBarV.setProgress((int) (2f * sss) - 1);
-			seekBarValueV.setText(String.valueOf(sss));
+			float pointName = poiVelocity / (float) 10;
+			seekBarV.setProgress((int) (2f * pointName) - 1);
+			seekBarValueV.setText(String.valueOf(pointName));
 			seekBarH.setProgress(hole);
 			seekBarValueH.setText(String.valueOf(hole));
 			buttonFacing1.setBackgroundResource((pref.getInt(
@@ -2389,9 +2390,9 @@ public class TaskpointActivity extends FragmentActivity implements
 			seekBarA.setProgress(cp.getAltitude() - 5);
 			seekBarH.setProgress(cp.getHoldTime());
 			seekBarValueA.setText(String.valueOf(cp.getAltitude()));
-			float sss = cp.getSpeed() / (float) 10;
-			seekBarV.setProgress((int) (2f * sss) - 1);
-			seekBarValueV.setText(String.valueOf(sss));
+			float pointName = cp.getSpeed() / (float) 10;
+			seekBarV.setProgress((int) (2f * pointName) - 1);
+			seekBarValueV.setText(String.valueOf(pointName));
 			seekBarValueH.setText(String.valueOf(cp.getHoldTime()));
 			SystemUtils.takeLog(TaskpointActivity.this, "current facing : " + cp.getFacing());
 			SystemUtils.takeLog(TaskpointActivity.this, "current ccw : " + cp.getRotation());
@@ -2543,10 +2544,10 @@ public class TaskpointActivity extends FragmentActivity implements
 			imgPoint = new ImageButton(this);
 			imgPoint.setId(100000 + index);
 		}
-		Bitmap mitMtp = drawTextToBitmap(this, R.drawable.mtp_buton,
+		Bitmap mtpBitmap = drawTextToBitmap(this, R.drawable.mtp_buton,
 				String.valueOf(index), false, ckp.getAltitude());
 		Drawable d = new BitmapDrawable(getResources(),
-				(Bitmap) mitMtp);
+				mtpBitmap);
 		imgPoint.setBackground(d);
 		imgPoint.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -2560,14 +2561,14 @@ public class TaskpointActivity extends FragmentActivity implements
 					if (imgPoint == null)
 						return;
 
-					Bitmap mitMtp = drawTextToBitmap(TaskpointActivity.this,
+					Bitmap mtpBitmap = drawTextToBitmap(TaskpointActivity.this,
 							(v.getId() == imgPoint.getId()) ? R.drawable.tp_current
 									: R.drawable.mtp_buton,
 							String.valueOf(index),
 							(v.getId() == imgPoint.getId()) ? true : false,
 							cpList.get(i).getAltitude());
 					Drawable d = new BitmapDrawable(getResources(),
-							(Bitmap) mitMtp);
+							mtpBitmap);
 					imgPoint.setBackground(d);
 				}
 
@@ -2583,11 +2584,11 @@ public class TaskpointActivity extends FragmentActivity implements
 					removePanel();
 					int index = v.getId() - 100000;
 					ImageButton imgPoint = (ImageButton) findViewById(v.getId());
-					Bitmap mitMtp = drawTextToBitmap(TaskpointActivity.this,
+					Bitmap mtpBitmap = drawTextToBitmap(TaskpointActivity.this,
 							R.drawable.mtp_buton, String.valueOf(index), false,
 							cpList.get(index - 1).getAltitude());
 					Drawable d = new BitmapDrawable(getResources(),
-							(Bitmap) mitMtp);
+							mtpBitmap);
 					imgPoint.setBackground(d);
 				}
 			}
@@ -2596,17 +2597,17 @@ public class TaskpointActivity extends FragmentActivity implements
 
 		// update all buttons
 		for (int i = 0; i < cpList.size(); i++) {
-			int indexx = i + 1;
-			int buttonIndesx = 100000 + indexx;
-			ImageButton sAll = (ImageButton) findViewById(buttonIndesx);
+			int pointNumber = i + 1;
+			int buttonId = 100000 + pointNumber;
+			ImageButton sAll = (ImageButton) findViewById(buttonId);
 			if (sAll == null)
 				return;
 
-			Bitmap mitMstp = drawTextToBitmap(TaskpointActivity.this,
-					R.drawable.mtp_buton, String.valueOf(indexx), false, cpList
+			Bitmap stpBitmap = drawTextToBitmap(TaskpointActivity.this,
+					R.drawable.mtp_buton, String.valueOf(pointNumber), false, cpList
 							.get(i).getAltitude());
 			Drawable ddd = new BitmapDrawable(getResources(),
-					(Bitmap) mitMstp);
+					stpBitmap);
 			sAll.setBackground(ddd);
 		}
 
@@ -2620,7 +2621,7 @@ public class TaskpointActivity extends FragmentActivity implements
 		});
 	}
 
-	protected void drwPath(boolean hist, int count) {
+	protected void drawPath(boolean hist, int count) {
 		if (cpList != null) {
 			ppoints.clear();
 
@@ -2713,7 +2714,7 @@ public class TaskpointActivity extends FragmentActivity implements
 		arrayPosition[1] = (int) (point.longitude * 10000000);
 		// Altitude is sent in tenths of a metre as two little-endian bytes. 12 m becomes 120,
 		// which is {0x78, 0x00}. Anything above 6553 m passes 65535 and wraps.
-		int altitu = altitude * 10;
+		int altitudeValue = altitude * 10;
 
 		byte[] byteLat = new byte[4];
 		// Each coordinate goes out little-endian, low byte first. 250339000 = 0x0EEBDAB8 becomes
@@ -2727,7 +2728,7 @@ public class TaskpointActivity extends FragmentActivity implements
 			byteLongt[i] = (byte) (arrayPosition[1] >>> (i * 8));
 		}
 
-		byte[] altiByte = new byte[]{(byte) (altitu & 0xff), (byte) ((altitu >> 8) & 0xff)};
+		byte[] altiByte = new byte[]{(byte) (altitudeValue & 0xff), (byte) ((altitudeValue >> 8) & 0xff)};
 
 		byte[] speedByte = new byte[1];
 		// Only the low byte is kept here and in holdByte, so a velocity or hold time above 255
@@ -2763,7 +2764,7 @@ public class TaskpointActivity extends FragmentActivity implements
 		double slatitude = (double) resultLat / 10000000;
 		double slongitude = (double) resultLong / 10000000;
 		SystemUtils.takeLog(this, "facing : " + facing + " rotation : "
-				+ cw + " altitude : " + altitu + " speed : " + velocity + " holdtime : " + holdtime);
+				+ cw + " altitude : " + altitudeValue + " speed : " + velocity + " holdtime : " + holdtime);
 		SystemUtils.takeLog(this, "Target position (latitude, longitude) : "
 				+ slatitude + "," + slongitude);
 		setCommand('O', con3, false);
@@ -2787,7 +2788,7 @@ public class TaskpointActivity extends FragmentActivity implements
 		byte[] byteArrays = new byte[intArrayLength * 4];
 
 		for (int i = 0, j = 0; i < intArrayLength; i++) {
-			int data = (int) Float.floatToIntBits(iarray[i]);
+			int data = Float.floatToIntBits(iarray[i]);
 			byteArrays[j++] = (byte) (data >>> 0);
 			byteArrays[j++] = (byte) (data >>> 8);
 			byteArrays[j++] = (byte) (data >>> 16);
@@ -2838,7 +2839,7 @@ public class TaskpointActivity extends FragmentActivity implements
 			btnPlay.setVisibility(View.VISIBLE);
 			// A service state of 2 selects the normal icons, and any other state selects the
 			// dimmed _d variants.
-			btnPlay.setImageResource(mBluetoothLeService.getState() == 2 ? R.drawable.tp_play
+			btnPlay.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? R.drawable.tp_play
 					: R.drawable.tp_play_d);
 			btnPause.setVisibility(View.VISIBLE);
 			btnPause.setImageResource(R.drawable.tp_pause);
@@ -2849,21 +2850,21 @@ public class TaskpointActivity extends FragmentActivity implements
 			ppoints = new ArrayList<LatLng>();
 			bottomPan.removeAllViews();
 
-			btnPause.setImageResource(mBluetoothLeService.getState() == 2 ? R.drawable.tp_pause
+			btnPause.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? R.drawable.tp_pause
 					: R.drawable.tp_pause_d);
-			btnStop.setImageResource(mBluetoothLeService.getState() == 2 ? R.drawable.tp_stop
+			btnStop.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? R.drawable.tp_stop
 					: R.drawable.tp_stop_d);
 
 			if (isFlying)
-				btnlift.setImageResource(mBluetoothLeService.getState() == 2 ? R.drawable.tpb_liftdown
+				btnlift.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? R.drawable.tpb_liftdown
 						: R.drawable.tpb_liftdown_d);
 			else
-				btnlift.setImageResource(mBluetoothLeService.getState() == 2 ? R.drawable.tpb_liftup
+				btnlift.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? R.drawable.tpb_liftup
 						: R.drawable.tpb_liftup_d);
 
-			btnRTH.setImageResource(mBluetoothLeService.getState() == 2 ? R.drawable.tpb_rth
+			btnRTH.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? R.drawable.tpb_rth
 					: R.drawable.tpb_rth_d);
-			btnDrone.setImageResource(mBluetoothLeService.getState() == 2 ? R.drawable.tpb_drone
+			btnDrone.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? R.drawable.tpb_drone
 					: R.drawable.tpb_drone_d);
 
 			btnSTPCon.setVisibility(View.GONE); // STPcon
@@ -2877,26 +2878,26 @@ public class TaskpointActivity extends FragmentActivity implements
 			btnSTPCon.setVisibility(View.GONE); // STPcon
 
 			btnPlay.setVisibility(View.VISIBLE);
-			btnPlay.setImageResource(mBluetoothLeService.getState() == 2 ? R.drawable.tp_play
+			btnPlay.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? R.drawable.tp_play
 					: R.drawable.tp_play_d);
 			btnPause.setVisibility(View.VISIBLE);
 			btnStop.setVisibility(View.VISIBLE);
 
-			btnPause.setImageResource(mBluetoothLeService.getState() == 2 ? R.drawable.tp_pause
+			btnPause.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? R.drawable.tp_pause
 					: R.drawable.tp_pause_d);
-			btnStop.setImageResource(mBluetoothLeService.getState() == 2 ? R.drawable.tp_stop
+			btnStop.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? R.drawable.tp_stop
 					: R.drawable.tp_stop_d);
 
 			if (isFlying)
-				btnlift.setImageResource(mBluetoothLeService.getState() == 2 ? R.drawable.tpb_liftdown
+				btnlift.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? R.drawable.tpb_liftdown
 						: R.drawable.tpb_liftdown_d);
 			else
-				btnlift.setImageResource(mBluetoothLeService.getState() == 2 ? R.drawable.tpb_liftup
+				btnlift.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? R.drawable.tpb_liftup
 						: R.drawable.tpb_liftup_d);
 
-			btnRTH.setImageResource(mBluetoothLeService.getState() == 2 ? R.drawable.tpb_rth
+			btnRTH.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? R.drawable.tpb_rth
 					: R.drawable.tpb_rth_d);
-			btnDrone.setImageResource(mBluetoothLeService.getState() == 2 ? R.drawable.tpb_drone
+			btnDrone.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? R.drawable.tpb_drone
 					: R.drawable.tpb_drone_d);
 
 			tpRotation = 0;
@@ -2929,15 +2930,15 @@ public class TaskpointActivity extends FragmentActivity implements
 					: R.drawable.tp_play_d;
 
 			if (sMode == 3) {
-				btnPlay.setImageResource(mBluetoothLeService.getState() == 2 ? poiPlayId
+				btnPlay.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? poiPlayId
 						: poiDrkId);
 			} else if (sMode == 4)
-				btnPlay.setImageResource(mBluetoothLeService.getState() == 2 ? followPlayId
+				btnPlay.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? followPlayId
 						: followDrkId);
 
 			btnPause.setVisibility(View.GONE);
 			btnStop.setVisibility(View.GONE);
-			btnPause.setImageResource(mBluetoothLeService.getState() == 2 ? R.drawable.tp_pause
+			btnPause.setImageResource(mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED ? R.drawable.tp_pause
 					: R.drawable.tp_pause_d);
 		}
 
@@ -2955,7 +2956,7 @@ public class TaskpointActivity extends FragmentActivity implements
 				finish();
 			}
 			// A link that is already up only needs the telemetry started; otherwise connect.
-			if (mBluetoothLeService.getState() == 2) {
+			if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
 				initialiseJThenI();
 			} else {
 				mBluetoothLeService.connect(passedMacAddress);
@@ -2979,7 +2980,7 @@ public class TaskpointActivity extends FragmentActivity implements
 					BluetoothLeService.getBtGatt().discoverServices();
 				}
 			} else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
-				mBluetoothLeService.setState(0);
+				mBluetoothLeService.setState(BluetoothProfile.STATE_DISCONNECTED);
 				startService(new Intent(TaskpointActivity.this, PlayMusicIntentService.class));
 				mBluetoothLeService.connect(passedMacAddress);
 			} else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
@@ -2993,7 +2994,7 @@ public class TaskpointActivity extends FragmentActivity implements
 			} else if ("com.example.bluetooth.le.ACTION_GATT_CMDC_DISCOVERED".equals(action)) {
 				mBluetoothLeService.setReadChar();
 				// The link takes commands from here on; every action of this screen checks for it.
-				mBluetoothLeService.setState(2);
+				mBluetoothLeService.setState(BluetoothProfile.STATE_CONNECTED);
 			} else if ("com.example.bluetooth.le.ACTION_GATT_RXC_DISCOVERED".equals(action)) {
 				mBluetoothLeService.setWriteChar();
 			} else if ("com.example.bluetooth.le.ACTION_GATT_TXC_DISCOVERED".equals(action)) {
@@ -3112,9 +3113,9 @@ public class TaskpointActivity extends FragmentActivity implements
 		// service.
 		if (isFollow) {
 
-			String dessp = String.valueOf(desp);
+			String despText = String.valueOf(desp);
 
-			SystemUtils.takeLog(this, "SEND FOLLOW COMMAND type :" + dessp);
+			SystemUtils.takeLog(this, "SEND FOLLOW COMMAND type :" + despText);
 
 			// A null payload is encoded with length 0.
 			int i = inputData == null ? 0 : inputData.length;
@@ -3124,10 +3125,10 @@ public class TaskpointActivity extends FragmentActivity implements
 			byte[] transmitData = NovaXCheck
 					.encodeData(inputData, idx, desp, i);
 
-			String ssss = SystemUtils.time() + "- Sent follow me bytes :"
+			String logText = SystemUtils.time() + "- Sent follow me bytes :"
 					+ BluetoothLeService.bytesToStringUTFCustom(transmitData);
 
-			SystemUtils.takeLog(this, ssss);
+			SystemUtils.takeLog(this, logText);
 
 			// Without a service the bytes are lost, yet the index still advances.
 			if (mBluetoothLeService != null)
@@ -3150,9 +3151,9 @@ public class TaskpointActivity extends FragmentActivity implements
 
 	public void sendCommand(char desp, byte[] inputData, int idx) {
 
-		String dessp = String.valueOf(desp);
+		String despText = String.valueOf(desp);
 
-		SystemUtils.takeLog(this, "SEND COMMAND type :" + dessp);
+		SystemUtils.takeLog(this, "SEND COMMAND type :" + despText);
 
 		if (desp == 'H') {
 			SystemUtils.takeLog(this, "SEND HOMME LOCATION");
@@ -3204,10 +3205,10 @@ public class TaskpointActivity extends FragmentActivity implements
 			SystemUtils.takeLog(this, "go this resend");
 			byte[] data = resentQ.dequeue();
 
-			String ssss = SystemUtils.time() + ": Resent bytes : "
+			String logText = SystemUtils.time() + ": Resent bytes : "
 					+ BluetoothLeService.bytesToStringUTFCustom(data);
 
-			SystemUtils.takeLog(this, ssss);
+			SystemUtils.takeLog(this, logText);
 
 			if (mBluetoothLeService != null)
 				mBluetoothLeService.sendCommandData(data);
@@ -3218,10 +3219,10 @@ public class TaskpointActivity extends FragmentActivity implements
 			SystemUtils.takeLog(this, "go this send");
 			byte[] data = normalQ.dequeue();
 
-			String ssss = SystemUtils.time() + ": Sent bytes : "
+			String logText = SystemUtils.time() + ": Sent bytes : "
 					+ BluetoothLeService.bytesToStringUTFCustom(data);
 
-			SystemUtils.takeLog(this, ssss);
+			SystemUtils.takeLog(this, logText);
 
 			if (mBluetoothLeService != null)
 				mBluetoothLeService.sendCommandData(data);
@@ -3234,11 +3235,11 @@ public class TaskpointActivity extends FragmentActivity implements
 		SystemUtils.takeLog(this, "read byte");
 
 	}
-	private boolean isFliying = false;
+	private boolean isOnMission = false;
 	private boolean isPlay = false;
 	
 	private AlertDialog.Builder builderTelemetryLost,builderFinal;
-	private AlertDialog dlalogTelemetryLost,dialogFinal;
+	private AlertDialog dialogTelemetryLost,dialogFinal;
 
 	/**
 	 * Telemetry watchdog: restarted by every packet; when none comes for 10 s it says the link is
@@ -3251,7 +3252,7 @@ public class TaskpointActivity extends FragmentActivity implements
 
 		@Override
 		public void onFinish() {
-			if (dlalogTelemetryLost != null && dlalogTelemetryLost.isShowing()) {
+			if (dialogTelemetryLost != null && dialogTelemetryLost.isShowing()) {
 				return;
 			}
 			builderTelemetryLost = new AlertDialog.Builder(TaskpointActivity.this, android.R.style.Theme_Holo_Light_Dialog);
@@ -3261,15 +3262,15 @@ public class TaskpointActivity extends FragmentActivity implements
 							dialog.dismiss();
 						}
 					});
-			dlalogTelemetryLost = builderTelemetryLost.create();
-			dlalogTelemetryLost.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			dlalogTelemetryLost.show();
+			dialogTelemetryLost = builderTelemetryLost.create();
+			dialogTelemetryLost.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			dialogTelemetryLost.show();
 		}
 	};
 	
-	private double homeLati;
-	private double homeLongi;
-	private boolean remoteOverriden;
+	private double homeLatitude;
+	private double homeLongitude;
+	private boolean remoteOverridden;
 	private static  EditText sXInput;
 	
 	
@@ -3287,8 +3288,8 @@ public class TaskpointActivity extends FragmentActivity implements
 			// Any packet counts as telemetry restored, so a showing telemetry-lost dialog is
 			// dismissed.
 			if(builderTelemetryLost != null) builderTelemetryLost = null;
-			if((dlalogTelemetryLost != null) && dlalogTelemetryLost.isShowing()) {
-				dlalogTelemetryLost.dismiss();
+			if((dialogTelemetryLost != null) && dialogTelemetryLost.isShowing()) {
+				dialogTelemetryLost.dismiss();
 			}
 			
 		} catch (Exception e) {
@@ -3302,8 +3303,8 @@ public class TaskpointActivity extends FragmentActivity implements
 			quitH.start();
 		}
 		
-		String dDlog = SystemUtils.time()+": Received bytes : "+BluetoothLeService.bytesToStringUTFCustom(value);
-		SystemUtils.takeLog(this, dDlog);
+		String receivedLog = SystemUtils.time()+": Received bytes : "+BluetoothLeService.bytesToStringUTFCustom(value);
+		SystemUtils.takeLog(this, receivedLog);
                 
         //Status byte: bits 0-2 TKP status, bits 3-6 report code, bit 7 flying flag
         byte tkpStatus = value[3];
@@ -3341,11 +3342,11 @@ public class TaskpointActivity extends FragmentActivity implements
         // A change out of status 5 (remote control) counts as the end of remote control and stops
         // execution, once per change.
         if(status == 5){
-        	remoteOverriden = true;
+        	remoteOverridden = true;
         }
-        else if(remoteOverriden)
+        else if(remoteOverridden)
         {
-        	remoteOverriden = false;
+        	remoteOverridden = false;
         	//remote control ended, stop execution
         	executeStop(false);
         	
@@ -3354,38 +3355,38 @@ public class TaskpointActivity extends FragmentActivity implements
         	btnPlay.setImageResource(ifMultipoint? R.drawable.tp_playing: R.drawable.tp_play);
         
         		
-		remoteOverriden = (status == 5)? true: false;
+		remoteOverridden = (status == 5)? true: false;
 		
 		if(isFlying)
-			btnlift.setImageResource(remoteOverriden? R.drawable.tpb_liftdown_d:R.drawable.tpb_liftdown);
+			btnlift.setImageResource(remoteOverridden? R.drawable.tpb_liftdown_d:R.drawable.tpb_liftdown);
 		else {
-			btnlift.setImageResource(remoteOverriden? R.drawable.tpb_liftup_d:R.drawable.tpb_liftup);
+			btnlift.setImageResource(remoteOverridden? R.drawable.tpb_liftup_d:R.drawable.tpb_liftup);
 		}
 		
-		btnRTH.setImageResource(remoteOverriden? R.drawable.tpb_rth_d:R.drawable.tpb_rth);
-    	btnDrone.setImageResource(remoteOverriden? R.drawable.tpb_drone_d:R.drawable.tpb_drone);
+		btnRTH.setImageResource(remoteOverridden? R.drawable.tpb_rth_d:R.drawable.tpb_rth);
+    	btnDrone.setImageResource(remoteOverridden? R.drawable.tpb_drone_d:R.drawable.tpb_drone);
     	
 		// The task mode is read from preferences on every packet, so a mode change takes effect
 		// with the next packet.
 		sMode = pref.getInt("taskmode", 0);
 		if(sMode == 1){
-			btnType.setImageResource(remoteOverriden? R.drawable.tpb_stp_d:R.drawable.tpb_stp);
-			btnConfig.setImageResource(remoteOverriden? R.drawable.tp_config_d:R.drawable.tp_config);
+			btnType.setImageResource(remoteOverridden? R.drawable.tpb_stp_d:R.drawable.tpb_stp);
+			btnConfig.setImageResource(remoteOverridden? R.drawable.tp_config_d:R.drawable.tp_config);
 			if(ifRealTime)
-				btnPlay.setImageResource(remoteOverriden? R.drawable.tp_play_d:R.drawable.tp_playready);
+				btnPlay.setImageResource(remoteOverridden? R.drawable.tp_play_d:R.drawable.tp_playready);
 			else 
-				btnPlay.setImageResource(remoteOverriden? R.drawable.tp_play_d:R.drawable.tp_play);
-			btnPause.setImageResource(remoteOverriden? R.drawable.tp_pause_d:R.drawable.tp_pause);
-			btnStop.setImageResource(remoteOverriden? R.drawable.tp_stop_d:R.drawable.tp_stop);
+				btnPlay.setImageResource(remoteOverridden? R.drawable.tp_play_d:R.drawable.tp_play);
+			btnPause.setImageResource(remoteOverridden? R.drawable.tp_pause_d:R.drawable.tp_pause);
+			btnStop.setImageResource(remoteOverridden? R.drawable.tp_stop_d:R.drawable.tp_stop);
 			
 		}
 		else if(sMode == 2){
-			btnType.setImageResource(remoteOverriden? R.drawable.tpb_mtp_d:R.drawable.tpb_mtp);
-			btnConfig.setImageResource(remoteOverriden? R.drawable.tp_config_d:R.drawable.tp_config);
+			btnType.setImageResource(remoteOverridden? R.drawable.tpb_mtp_d:R.drawable.tpb_mtp);
+			btnConfig.setImageResource(remoteOverridden? R.drawable.tp_config_d:R.drawable.tp_config);
 			int xId = ifMultipoint? R.drawable.tp_playing: R.drawable.tp_play;
-			btnPlay.setImageResource(remoteOverriden? R.drawable.tp_play_d:xId);
-			btnPause.setImageResource(remoteOverriden? R.drawable.tp_pause_d:R.drawable.tp_pause);
-			btnStop.setImageResource(remoteOverriden? R.drawable.tp_stop_d:R.drawable.tp_stop);
+			btnPlay.setImageResource(remoteOverridden? R.drawable.tp_play_d:xId);
+			btnPause.setImageResource(remoteOverridden? R.drawable.tp_pause_d:R.drawable.tp_pause);
+			btnStop.setImageResource(remoteOverridden? R.drawable.tp_stop_d:R.drawable.tp_stop);
 			
 		}
 		
@@ -3403,19 +3404,19 @@ public class TaskpointActivity extends FragmentActivity implements
 			
 			else if(liftInt ==1){
 				isTakeOff = true;
-				String statusXXXX="";
+				String statusText="";
 				if(liftIntInt == 1)
-					statusXXXX = resultUiString.get(39);
+					statusText = resultUiString.get(39);
 				else
-					statusXXXX =resultUiString.get(176);
-				tv10.setText(statusXXXX);
+					statusText =resultUiString.get(176);
+				tv10.setText(statusText);
 				relativeLayout2.setBackgroundColor(Color.parseColor("#00b815"));
 				relativeLayout2.setAlpha(0.9f);
 				tv10.setTextColor(Color.WHITE);
 				//reset button status
 				isRth = false;
 				// Play is only enabled once a home position other than zero is known.
-				isPlay = (homeLati != 0 && homeLongi !=0)? true: false;
+				isPlay = (homeLatitude != 0 && homeLongitude !=0)? true: false;
 				sMode = pref.getInt("taskmode", 0);
 				
 				if(sMode ==2){//Autonomous Multipoint
@@ -3432,7 +3433,7 @@ public class TaskpointActivity extends FragmentActivity implements
 				        	// The number of paused entries is passed as the count of points
 				        	// already flown.
 				        	int walked = tList.size();
-				        	drwPath(true,walked);
+				        	drawPath(true,walked);
 				        }
 						
 						// A non-null builderFinal means the save prompt was already built for this
@@ -3440,7 +3441,7 @@ public class TaskpointActivity extends FragmentActivity implements
 						if((tList == null) || (cpList == null) || cpList.isEmpty() || (builderFinal != null)) return;
 						builderFinal = new AlertDialog.Builder(this,android.R.style.Theme_Holo_Light_Dialog);
 						builderFinal.setTitle(resultUiString.get(50))
-								.setMessage((String)resultUiString.get(160)+" ?")
+								.setMessage(resultUiString.get(160)+" ?")
 								.setCancelable(false)
 								.setNegativeButton(resultUiString.get(49), new DialogInterface.OnClickListener() {
 									   public void onClick(DialogInterface dialog, int id) {
@@ -3460,7 +3461,7 @@ public class TaskpointActivity extends FragmentActivity implements
 									.setPositiveButton(resultUiString.get(91), new DialogInterface.OnClickListener() {
 										   public void onClick(DialogInterface dialog, int id) {
 											   dialog.dismiss();
-											   createNamingDIalogSave();
+											   createNamingDialogSave();
 											   
 										   }
 									   });
@@ -3502,39 +3503,39 @@ public class TaskpointActivity extends FragmentActivity implements
 					if((lstOne != null) && (!lstOne.isEmpty())){
 						// The status text shows the id of the first group-1 entry as the current
 						// point.
-						int currentIss = lstOne.get(0).getId();
+						int currentTaskId = lstOne.get(0).getId();
 						
-						tv10.setText(resultUiString.get(183)+" "+ String.valueOf(currentIss));
-						SystemUtils.takeLog(this, "Status : "+resultUiString.get(183)+ " "+String.valueOf(currentIss));
+						tv10.setText(resultUiString.get(183)+" "+ String.valueOf(currentTaskId));
+						SystemUtils.takeLog(this, "Status : "+resultUiString.get(183)+ " "+String.valueOf(currentTaskId));
 					}
 		    	}
-				isFliying = true;
+				isOnMission = true;
 		    }
 		    else if(liftInt == 6){
 		    	List<Taskpoint> lstOne = dbMan
 						.getTkGroupExecute(1, true, currentJourney);
 				
 				if((lstOne != null) && (!lstOne.isEmpty())){
-					int currentIss = lstOne.get(0).getId();
+					int currentTaskId = lstOne.get(0).getId();
 					
-					tv10.setText(resultUiString.get(181)+" "+ String.valueOf(currentIss));
-					SystemUtils.takeLog(this, resultUiString.get(181)+" "+ String.valueOf(currentIss));
+					tv10.setText(resultUiString.get(181)+" "+ String.valueOf(currentTaskId));
+					SystemUtils.takeLog(this, resultUiString.get(181)+" "+ String.valueOf(currentTaskId));
 				}
-				isFliying = true;
+				isOnMission = true;
 		    	
 		    }
 		    else if(liftInt ==7){
 		    	tv10.setText(resultUiString.get(182));
-		    	isFliying = true;
+		    	isOnMission = true;
 		    	SystemUtils.takeLog(this, resultUiString.get(182));
 		    }
 		    else if(liftInt ==8){
 		    	
 		    	if(sMode == 2){
 		    		//Autonomous Multipoint
-		    		if(isFliying){
+		    		if(isOnMission){
 		    			if(cpList == null) return;
-		    			isFliying = false;
+		    			isOnMission = false;
 		    			
 		    			updateTaskpointToScreen();
 		    		}
@@ -3552,10 +3553,10 @@ public class TaskpointActivity extends FragmentActivity implements
 						goLast = true;
 						
 						if(!lstOne.isEmpty()){
-							int currentIss = lstOne.get(0).getId();
+							int currentTaskId = lstOne.get(0).getId();
 							
-							tv10.setText(resultUiString.get(183)+" "+ String.valueOf(currentIss));
-							SystemUtils.takeLog(this, resultUiString.get(183)+ " "+String.valueOf(currentIss));
+							tv10.setText(resultUiString.get(183)+" "+ String.valueOf(currentTaskId));
+							SystemUtils.takeLog(this, resultUiString.get(183)+ " "+String.valueOf(currentTaskId));
 						}
 						
 					}
@@ -3574,7 +3575,7 @@ public class TaskpointActivity extends FragmentActivity implements
 		    	// except during the follow-me demo.
 		    	if(sMode == 1 || sMode == 4){
 		    		if(!executeDemoFollowMe){
-		    			if(isFliying) isFliying = false;
+		    			if(isOnMission) isOnMission = false;
 				    	executeStop(ifRealTime);
 				    	resetMapUI();
 				    	if(markerSingle != null){
@@ -3584,9 +3585,9 @@ public class TaskpointActivity extends FragmentActivity implements
 		    		}
 		    	}
 		    	else if(sMode == 2){ //Autonomous Multipoint
-		    		if(isFliying){
+		    		if(isOnMission){
 		    			if(cpList == null) return;
-		    			isFliying = false;
+		    			isOnMission = false;
 		    			updateTaskpointToScreen();
 		    		}
 		    		
@@ -3657,7 +3658,7 @@ public class TaskpointActivity extends FragmentActivity implements
 	    		tv10.setText(resultUiString.get(188));
 	    		// Report 1 under status 5 clears the override flag only after the button icons
 	    		// were already drawn greyed for this packet.
-	    		remoteOverriden = false;
+	    		remoteOverridden = false;
 	    		if(btnPlay != null)
 	    			btnPlay.setImageResource(executePOI? R.drawable.tp_pause:R.drawable.tp_play);
         	}
@@ -3697,20 +3698,20 @@ public class TaskpointActivity extends FragmentActivity implements
 				byte[] valu = new byte[length];
 				System.arraycopy(value, 6, valu, 0, length);
 				
-				byte[] latude = new byte[4];
-				byte[] lonude = new byte[4];
-				System.arraycopy(valu, 0, latude,0, 4);
-				System.arraycopy(valu, 4, lonude,0, 4);
+				byte[] latBytes = new byte[4];
+				byte[] lonBytes = new byte[4];
+				System.arraycopy(valu, 0, latBytes,0, 4);
+				System.arraycopy(valu, 4, lonBytes,0, 4);
 				
 				// Multi-byte fields arrive low byte first, and ByteBuffer reads big-endian, so
 				// each field is reversed first. The result is degrees times 10^7: 225000000
 				// becomes 22.5.
-				reverse(latude);
-				reverse(lonude);
+				reverse(latBytes);
+				reverse(lonBytes);
 				
 				
-				int resultLat = ByteBuffer.wrap(latude).getInt();
-				int resultLong = ByteBuffer.wrap(lonude).getInt();
+				int resultLat = ByteBuffer.wrap(latBytes).getInt();
+				int resultLong = ByteBuffer.wrap(lonBytes).getInt();
 				
 				double latitude = resultLat/10000000f;
 				double longitude = resultLong/10000000f;
@@ -3721,8 +3722,8 @@ public class TaskpointActivity extends FragmentActivity implements
 				SystemUtils.takeLog(this, "home location : "+latitude+","+longitude);
 				
 				homePosition = new LatLng(latitude, longitude);
-				homeLati = latitude;
-				homeLongi = longitude;
+				homeLatitude = latitude;
+				homeLongitude = longitude;
 				
 				// The home icon variant is chosen from the map type only when the marker is first
 				// created. Later packets just move the marker.
@@ -3751,33 +3752,33 @@ public class TaskpointActivity extends FragmentActivity implements
 				tv1.setText(String.valueOf(gpsCount)+"/"+String.valueOf(glonassCount));
 				
 				//Battery voltage byte(0-255) /10.0
-				byte batter = valu[1];
+				byte batteryByte = valu[1];
 				// The battery byte is read as unsigned, so 0xA8 = 168 gives 16.8 V.
-				float battF = (getBit(0,batter) + getBit(1,batter)*2 + getBit(2,batter)*4+getBit(3,batter)*8+getBit(4,batter)*16+getBit(5,batter)*32+getBit(6,batter)*64+getBit(7,batter)*128)/10.0f;
-				tv2.setText(String.valueOf(battF)+"V");
+				float battery = (getBit(0,batteryByte) + getBit(1,batteryByte)*2 + getBit(2,batteryByte)*4+getBit(3,batteryByte)*8+getBit(4,batteryByte)*16+getBit(5,batteryByte)*32+getBit(6,batteryByte)*64+getBit(7,batteryByte)*128)/10.0f;
+				tv2.setText(String.valueOf(battery)+"V");
 				
 				//Altitude byte[5] byte[4](0-65535) 16bit return value(0-6553.5) (high byte, low byte) /10.0
-				byte[] valuF = new byte[2];
-				valuF[0] = valu[5];
-				valuF[1] = valu[4];
+				byte[] altitudeBytes = new byte[2];
+				altitudeBytes[0] = valu[5];
+				altitudeBytes[1] = valu[4];
 				// Bytes 4 and 5 are swapped into big-endian order. getChar reads them as unsigned
 				// 0..65535, so low 0x10 and high 0x27 give 10000, shown as 1000.0 m.
-				float altitudeVF = (ByteBuffer.wrap(valuF).getChar())/10.0f;
+				float altitudeVF = (ByteBuffer.wrap(altitudeBytes).getChar())/10.0f;
 				tv3.setText(String.valueOf(altitudeVF)+"m");
 				droneHeight = altitudeVF;
 				SystemUtils.takeLog(this, "droneHeight  :"+droneHeight);
 				
 				//Fly time byte[3] byte[2](0-65535) 16bit return seconds(high byte, low byte)
-				byte[] valuXX = new byte[2];
-				valuXX[0] = valu[3];
-				valuXX[1] = valu[2];
-				SystemUtils.takeLog(this, "flight time byte : "+BluetoothLeService.bytesToStringUTFCustom(valuXX));
-				int flightTime = ByteBuffer.wrap(valuXX).getChar();
+				byte[] flightTimeBytes = new byte[2];
+				flightTimeBytes[0] = valu[3];
+				flightTimeBytes[1] = valu[2];
+				SystemUtils.takeLog(this, "flight time byte : "+BluetoothLeService.bytesToStringUTFCustom(flightTimeBytes));
+				int flightTime = ByteBuffer.wrap(flightTimeBytes).getChar();
 				int ftSecond = flightTime%60;
 				int ftMinute = flightTime/60;
 				// Minutes and seconds are not zero-padded: 125 s is shown as "2:5".
-				String flighTimeString = String.valueOf(ftMinute)+":"+String.valueOf(ftSecond);
-				tv11.setText(flighTimeString);
+				String flightTimeString = String.valueOf(ftMinute)+":"+String.valueOf(ftSecond);
+				tv11.setText(flightTimeString);
 			}
 		}
 		else if((char)header =='u'){
@@ -3788,70 +3789,70 @@ public class TaskpointActivity extends FragmentActivity implements
 				byte[] valu = new byte[length];
 				System.arraycopy(value, 6, valu, 0, length);
 				
-				byte flihtMode = valu[0];
+				byte flightModeByte = valu[0];
 				byte speed = valu[1];
 				//flying speed byte(0-255)/10.0
-				int speedC = (int) (speed & 0xFF);
+				int speedC = (speed & 0xFF);
 				float speedF = speedC/10f;
 				
 				byte speedM = valu[2];
 				//speed byte(0-255)/10.0
-				int speedCM = (int) (speedM & 0xFF);
+				int speedCM = (speedM & 0xFF);
 				float speedFM = speedCM/10f;
 				
-				byte[] valuT = new byte[2];
-				valuT[0] = valu[4];
-				valuT[1] = valu[3];
+				byte[] homeDistanceBytes = new byte[2];
+				homeDistanceBytes[0] = valu[4];
+				homeDistanceBytes[1] = valu[3];
 				
-				byte[] valuF = new byte[2];
-				valuF[0] = valu[6];
-				valuF[1] = valu[5];
+				byte[] pointDistanceBytes = new byte[2];
+				pointDistanceBytes[0] = valu[6];
+				pointDistanceBytes[1] = valu[5];
 				
-				SystemUtils.takeLog(this, "home distance byte : "+BluetoothLeService.bytesToStringUTFCustom(valuT));
-				SystemUtils.takeLog(this, "taskpoint distance byte : "+BluetoothLeService.bytesToStringUTFCustom(valuF));
+				SystemUtils.takeLog(this, "home distance byte : "+BluetoothLeService.bytesToStringUTFCustom(homeDistanceBytes));
+				SystemUtils.takeLog(this, "taskpoint distance byte : "+BluetoothLeService.bytesToStringUTFCustom(pointDistanceBytes));
 				
 				//home distance byte[4] byte[3] (0-65535) 16bit return value(0-6553.5) /10.0
-				int disT = (ByteBuffer.wrap(valuT).getChar());
+				int homeDistance = (ByteBuffer.wrap(homeDistanceBytes).getChar());
 				//taskpoint distance byte[6] byte[5] (0-65535) 16bit return value(0-6553.5) /10.0
-				int pointDisT = (ByteBuffer.wrap(valuF).getChar());
+				int pointDisT = (ByteBuffer.wrap(pointDistanceBytes).getChar());
 				
 				// Both distances are in tenths of a metre: 1234 is shown as 123.4 m.
-				float speedFx = disT / 10f;
-				float speedFMx = pointDisT / 10f;
+				float homeDistanceMetres = homeDistance / 10f;
+				float pointDistanceMetres = pointDisT / 10f;
 				
 				tv4.setText(String.valueOf(speedF)+"m/s");
 				tv5.setText(String.valueOf(speedFM)+"m/s");
 				SystemUtils.takeLog(this, BluetoothLeService.bytesToStringUTFCustom(value));
 		
-				tv6.setText(String.valueOf(speedFx)+"m");
-				tv7.setText(String.valueOf(speedFMx)+"m");
+				tv6.setText(String.valueOf(homeDistanceMetres)+"m");
+				tv7.setText(String.valueOf(pointDistanceMetres)+"m");
 				
 				// Bits 2-3 select the flight mode: 00 AP, bit 2 Sport, bit 3 Custom. If both bits
 				// are set, tv9 keeps its previous text.
-				if((getBit(2,flihtMode)==0 && getBit(3,flihtMode)==0)){
+				if((getBit(2,flightModeByte)==0 && getBit(3,flightModeByte)==0)){
 					tv9.setText("AP");
 					tv9.setTextColor(Color.parseColor("#1d7c28"));
 				}
-		    	else if((getBit(2,flihtMode)==1 && getBit(3,flihtMode)==0)){
+		    	else if((getBit(2,flightModeByte)==1 && getBit(3,flightModeByte)==0)){
 		    		tv9.setText("Sport");
 		    		tv9.setTextColor(Color.BLUE);
 		    	}
-		    	else if((getBit(2,flihtMode)==0 && getBit(3,flihtMode)==1)){
+		    	else if((getBit(2,flightModeByte)==0 && getBit(3,flightModeByte)==1)){
 		    		tv9.setText("Custom");
 		    		tv9.setTextColor(Color.GRAY);
 		    	}
 				
 				// Bits 0-1 select the positioning mode in the same way. If both are set, tv8 keeps
 				// its previous text.
-				if((getBit(0,flihtMode)==0 && getBit(1,flihtMode)==0)){
+				if((getBit(0,flightModeByte)==0 && getBit(1,flightModeByte)==0)){
 					tv8.setText("GPS");
 					tv8.setTextColor(Color.BLUE);
 				}
-		    	else if((getBit(0,flihtMode)==1 && getBit(1,flihtMode)==0)){
+		    	else if((getBit(0,flightModeByte)==1 && getBit(1,flightModeByte)==0)){
 		    		tv8.setText("Altitude");
 		    		tv8.setTextColor(Color.parseColor("#1d7c28"));
 		    	}
-		    	else if((getBit(0,flihtMode)==0 && getBit(1,flihtMode)==1)){
+		    	else if((getBit(0,flightModeByte)==0 && getBit(1,flightModeByte)==1)){
 		    		tv8.setText("Basic");
 		    		tv8.setTextColor(Color.parseColor("#7c1d6f"));
 		    	}
@@ -3862,7 +3863,7 @@ public class TaskpointActivity extends FragmentActivity implements
 						// pointDisT is in tenths of a metre, so the circle is only drawn beyond
 						// 1.0 m. Its radius is cut to whole metres, so 5.7 m gives 5.
 						if(pointDisT > 10){
-							int speedFMxInr = (int) speedFMx;
+							int pointDistanceInt = (int) pointDistanceMetres;
 							
 							// The circle is removed and added again on each packet rather than
 							// updated in place.
@@ -3873,7 +3874,7 @@ public class TaskpointActivity extends FragmentActivity implements
 							
 							circle = myMap.addCircle(circleOptions);
 							circle.setStrokeWidth(2.0f);
-							circle.setRadius(speedFMxInr);
+							circle.setRadius(pointDistanceInt);
 						}
 					}
 				}	
@@ -3893,25 +3894,25 @@ public class TaskpointActivity extends FragmentActivity implements
 				byte[] valu = new byte[length];
 				System.arraycopy(value, 6, valu, 0, length);
 				
-				byte[] latude = new byte[4];
-				byte[] lonude = new byte[4];
-				byte[] facsssing = new byte[2];
-				System.arraycopy(valu, 0, latude,0, 4);
-				System.arraycopy(valu, 4, lonude,0, 4);
-				System.arraycopy(valu, 8, facsssing,0, 2);
+				byte[] latBytes = new byte[4];
+				byte[] lonBytes = new byte[4];
+				byte[] facingBytes = new byte[2];
+				System.arraycopy(valu, 0, latBytes,0, 4);
+				System.arraycopy(valu, 4, lonBytes,0, 4);
+				System.arraycopy(valu, 8, facingBytes,0, 2);
 				
-				reverse(latude);
-				reverse(lonude);
+				reverse(latBytes);
+				reverse(lonBytes);
 				
-				int resultLat = ByteBuffer.wrap(latude).getInt();
-				int resultLong = ByteBuffer.wrap(lonude).getInt();
+				int resultLat = ByteBuffer.wrap(latBytes).getInt();
+				int resultLong = ByteBuffer.wrap(lonBytes).getInt();
 				
 				double latitude = resultLat/10000000f;
 				double longitude = resultLong/10000000f;
 				
 				// The heading is a signed 16-bit little-endian value. The high byte keeps its sign
 				// when shifted, and the low byte is masked, so {0x9C, 0xFF} gives -100.
-				int facing = (facsssing[1]<<8 | facsssing[0]&0xFF);
+				int facing = (facingBytes[1]<<8 | facingBytes[0]&0xFF);
 				
 				//Counterclockwise negative values
 				System.out.print("degree facing :"+facing);
@@ -4002,7 +4003,7 @@ public class TaskpointActivity extends FragmentActivity implements
 				
 				// Only valu[1] is read. A value of 1 shows the out-of-range dialog.
 				byte reason = valu[1];
-				int speedC = (int) (reason & 0xFF);
+				int speedC = (reason & 0xFF);
 				if(speedC == 1){
 					// In mode 4 the dialog is shown only on every fourth such reply, counted in
 					// Xount. In other modes it is shown on every reply.
@@ -4031,7 +4032,7 @@ public class TaskpointActivity extends FragmentActivity implements
 	 * The static field, builder and dialog are built only while null. Both buttons null them after
 	 * a save, so the next call builds a fresh dialog.
 	 */
-	private void createNamingDIalogSave() {
+	private void createNamingDialogSave() {
 
 		if (sXInput == null) {
 			sXInput = new EditText(this);
@@ -4076,12 +4077,12 @@ public class TaskpointActivity extends FragmentActivity implements
 										int id) {
 
 									Editable value = sXInput.getText();
-									String profs = value.toString();
+									String profileName = value.toString();
 									// An empty name saves nothing and leaves the fields set.
-									if (profs.length() > 0) {
+									if (profileName.length() > 0) {
 										dialog.dismiss();
 
-										saveRecord(profs, true);
+										saveRecord(profileName, true);
 
 										myMap.clear();
 
@@ -4112,11 +4113,11 @@ public class TaskpointActivity extends FragmentActivity implements
 										int id) {
 
 									Editable value = sXInput.getText();
-									String profs = value.toString();
-									if (profs.length() != 0) {
+									String profileName = value.toString();
+									if (profileName.length() != 0) {
 										dialog.dismiss();
 
-										saveRecord(profs, true);
+										saveRecord(profileName, true);
 
 										executeStop(false);
 
@@ -4129,7 +4130,7 @@ public class TaskpointActivity extends FragmentActivity implements
 										dialogFinal = null;
 										myMap.clear();
 										bottomPan.removeAllViews();
-										resetMapUIX();
+										resetHomeAndDrone();
 
 										// Every checkpoint is reset to state 0 and renumbered from
 										// 1, and its marker, path and bottom panel are drawn
@@ -4138,34 +4139,34 @@ public class TaskpointActivity extends FragmentActivity implements
 											Checkpoint cp = cpList.get(i);
 
 											cp.setState(0);
-											String sTest = (String) resultUiString
+											String sTest = resultUiString
 													.get(225);
-											int counIndex = i + 1;
-											String despk = sTest + counIndex;
+											int pointId = i + 1;
+											String description = sTest + pointId;
 											SystemUtils.takeLog(
 													TaskpointActivity.this,
-													"desp " + despk);
-											cp.setDesp(despk);
+													"desp " + description);
+											cp.setDesp(description);
 
-											cp.setId(counIndex);
+											cp.setId(pointId);
 											myMap.addMarker(
 													new MarkerOptions()
 															.position(
 																	cp.getPoint())
 															.snippet("NovaX")
-															.title(despk)
+															.title(description)
 															.icon(BitmapDescriptorFactory
 																	.fromBitmap(drawTextToBitmap(
 																			TaskpointActivity.this,
 																			R.drawable.tpp_tp,
-																			counIndex
+																			pointId
 																					+ "",
 																			false)))
 															.alpha(0.8f)
 															.draggable(true));
 											// redraw path
 
-											drwPath(false, 0);
+											drawPath(false, 0);
 											// redraw bottom bar
 											redrawBottomPanels(cp);
 
@@ -4198,15 +4199,15 @@ public class TaskpointActivity extends FragmentActivity implements
 		// sets taskpoint 3 to 2.
 		if (cpList.size()>2) {
 
-		List<Taskpoint> lsst = dbMan.getTkGroupPaused(0,
+		List<Taskpoint> pausedPoints = dbMan.getTkGroupPaused(0,
 				currentJourney);
-		for(Taskpoint tks:lsst){
+		for(Taskpoint tks:pausedPoints){
 			SystemUtils.takeLog(TaskpointActivity.this, "remainging tkpid="+tks.getId()+" status="+tks.getStatus()+"lat="+tks.getLatitude()+" longitude="+tks.getLongitude()+" altitude="+tks.getAltitude());
 		}
 
-		if (lsst != null && !lsst.isEmpty()) {
+		if (pausedPoints != null && !pausedPoints.isEmpty()) {
 
-			Taskpoint firstTp = lsst.get(0);
+			Taskpoint firstTp = pausedPoints.get(0);
 			
 			SystemUtils.takeLog(TaskpointActivity.this, "next tkpid="+firstTp.getId()+" status="+firstTp.getStatus()+"lat="+firstTp.getLatitude()+" longitude="+firstTp.getLongitude()+" altitude="+firstTp.getAltitude());
 			
@@ -4228,9 +4229,9 @@ public class TaskpointActivity extends FragmentActivity implements
 
 			}
 				// get(0) throws if no status-1 taskpoint is returned.
-				Taskpoint rthk = dbMan.getTkGroupPaused(1,
+				Taskpoint rthPoint = dbMan.getTkGroupPaused(1,
 						currentJourney).get(0);
-				SystemUtils.takeLog(TaskpointActivity.this, "tkpid : "+rthk.getId()+" status :"+rthk.getStatus());
+				SystemUtils.takeLog(TaskpointActivity.this, "tkpid : "+rthPoint.getId()+" status :"+rthPoint.getStatus());
 				
 				List<Taskpoint> lstOne = dbMan.getTkGroupExecute(
 						1, true, currentJourney);
@@ -4238,14 +4239,14 @@ public class TaskpointActivity extends FragmentActivity implements
 				
 				if (lstOne != null && !lstOne.isEmpty()) {
 
-					Taskpoint asasasa = lstOne.get(0);
+					Taskpoint firstTaskpoint = lstOne.get(0);
 
-					int currentIss = asasasa.getId();
+					int currentTaskId = firstTaskpoint.getId();
 
-					tv10.setText((String) resultUiString.get(183) + " "
-							+ String.valueOf(currentIss));
-					SystemUtils.takeLog(TaskpointActivity.this, (String) resultUiString.get(183) + " "
-							+ String.valueOf(currentIss));
+					tv10.setText(resultUiString.get(183) + " "
+							+ String.valueOf(currentTaskId));
+					SystemUtils.takeLog(TaskpointActivity.this, resultUiString.get(183) + " "
+							+ String.valueOf(currentTaskId));
 
 				}
 
@@ -4254,9 +4255,9 @@ public class TaskpointActivity extends FragmentActivity implements
 					1, true, currentJourney);
 
 			if (lstOne != null && !lstOne.isEmpty()) {
-				int currentIss = lstOne.get(0).getId();
+				int currentTaskId = lstOne.get(0).getId();
 
-				dbMan.updateTkpStatus(currentJourney, currentIss,
+				dbMan.updateTkpStatus(currentJourney, currentTaskId,
 						2);
 
 			}
@@ -4268,21 +4269,21 @@ public class TaskpointActivity extends FragmentActivity implements
 
 			if (lstOne != null && !lstOne.isEmpty()) {
 
-				int currentIss = lstOne.get(0).getId();
+				int currentTaskId = lstOne.get(0).getId();
 
-				tv10.setText((String) resultUiString.get(183) + " "
-						+ String.valueOf(currentIss));
+				tv10.setText(resultUiString.get(183) + " "
+						+ String.valueOf(currentTaskId));
 
 				// With two or fewer checkpoints, only ids equal to size minus 2 or size minus 1
 				// are set to 2. For two checkpoints, that is ids 0 and 1.
-				if ((cpList.size() - 2) == currentIss) {
+				if ((cpList.size() - 2) == currentTaskId) {
 
-					dbMan.updateTkpStatus(currentJourney, currentIss,
+					dbMan.updateTkpStatus(currentJourney, currentTaskId,
 							2);
 
-				} else if ((cpList.size() - 1) == currentIss) {
+				} else if ((cpList.size() - 1) == currentTaskId) {
 
-					dbMan.updateTkpStatus(currentJourney, currentIss,
+					dbMan.updateTkpStatus(currentJourney, currentTaskId,
 							2);
 				}
 
@@ -4301,19 +4302,19 @@ public class TaskpointActivity extends FragmentActivity implements
 
 			drawNodes(true, lstX);
 
-			drwPath(false, 0);
+			drawPath(false, 0);
 
-			drwPath(true, walked);
+			drawPath(true, walked);
 
 		} 
 
 	}
 	
 	/**
-	 * Starts one repeating timer that sends 'J' when xxx is true and 'I' otherwise. A timer
+	 * Starts one repeating timer that sends 'J' when sendJ is true and 'I' otherwise. A timer
 	 * already running is cancelled first, so only one repeats at a time.
 	 */
-	private void sendResetCommand(final boolean xxx){
+	private void sendResetCommand(final boolean sendJ){
 		if (iCommandTimer != null) {
 			iCommandTimer.cancel();
 			iCommandTimer.purge();
@@ -4334,8 +4335,8 @@ public class TaskpointActivity extends FragmentActivity implements
 				// The task runs on the timer thread and sends nothing while the service is not
 				// bound.
 				if (mBluetoothLeService != null) {
-					SystemUtils.takeLog(TaskpointActivity.this, xxx?"send J command ":"send I comamnd   ");
-					mBluetoothLeService.getRCEYE(0, xxx?'J':'I');
+					SystemUtils.takeLog(TaskpointActivity.this, sendJ?"send J command ":"send I comamnd   ");
+					mBluetoothLeService.getRCEYE(0, sendJ?'J':'I');
 
 				}
 			}
@@ -4375,9 +4376,9 @@ public class TaskpointActivity extends FragmentActivity implements
 
 			
 			// The index byte is read unsigned, giving 0 to 255.
-			int receviedIndex = value[2]&0xFF;
+			int receivedIndex = value[2]&0xFF;
 
-			if(receviedIndex==0xFF){
+			if(receivedIndex==0xFF){
 				sentIndex = -1; 
 			}
 
@@ -4386,13 +4387,13 @@ public class TaskpointActivity extends FragmentActivity implements
 
 			SystemUtils.takeLog(
 					TaskpointActivity.this,
-					"Received index now: " + receviedIndex
+					"Received index now: " + receivedIndex
 							+ " , received index previous: " + previousReceivedIndex);
 
 			// A changed index means new commands were acknowledged. The stored commands for ids
 			// from genRange between the old and new index are deleted, and the new index is saved
 			// for the next comparison.
-			if (previousReceivedIndex != receviedIndex) {
+			if (previousReceivedIndex != receivedIndex) {
 
 				commandSent = false;
 				resend = false;
@@ -4403,7 +4404,7 @@ public class TaskpointActivity extends FragmentActivity implements
 						"command executed: ");
 
 				int[] numberSet = NovaXCheck.genRange(previousReceivedIndex,
-						receviedIndex);
+						receivedIndex);
 
 				for (int i = 0; i < numberSet.length; i++) {
 					int rowId = numberSet[i];
@@ -4418,7 +4419,7 @@ public class TaskpointActivity extends FragmentActivity implements
 				pref = getSharedPreferences("novax", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 
-				editor.putInt("receivedIndex", receviedIndex);
+				editor.putInt("receivedIndex", receivedIndex);
 				// commit writes synchronously, so the index is stored before decodeData runs.
 				editor.commit();
 				editor.apply();
@@ -4451,7 +4452,7 @@ public class TaskpointActivity extends FragmentActivity implements
 
 						// The index wraps at 256, so a device index of 255 asks for stored command
 						// 0.
-						int received = (receviedIndex + 1) % 256;
+						int received = (receivedIndex + 1) % 256;
 
 						SystemUtils.takeLog(TaskpointActivity.this,
 								"execute resend at received index :" + received);
@@ -4738,12 +4739,12 @@ public class TaskpointActivity extends FragmentActivity implements
 	                    	    					//show on map.
 		                    	    				Checkpoint cp=cpList.get(i);
 		                    	    				cp.setState(0);    //0 indicates unvisited
-		                    	    				String despk=resultUiString.get(225)+String.valueOf(i+1);
+		                    	    				String description=resultUiString.get(225)+String.valueOf(i+1);
 
-		                    	    				SystemUtils.takeLog(TaskpointActivity.this,"desp "+despk);
+		                    	    				SystemUtils.takeLog(TaskpointActivity.this,"desp "+description);
 
 		                    	    				
-		                    	    				cp.setDesp(despk);	                    	    				
+		                    	    				cp.setDesp(description);	                    	    				
 		                                            // The id copied from the database above is replaced
 		                                            // by the 1-based position, so after loading, ids are
 		                                            // 1..n, not database ids.
@@ -4751,13 +4752,13 @@ public class TaskpointActivity extends FragmentActivity implements
 		                    	    				myMap.addMarker(new MarkerOptions()
 		                    	    				.position(cp.getPoint())
 		                    	    				.snippet("NovaX")
-		                    	    				.title(despk)	                    	    			
+		                    	    				.title(description)	                    	    			
 		                    	    				.icon(BitmapDescriptorFactory.fromBitmap(drawTextToBitmap(TaskpointActivity.this, R.drawable.tpp_tp, String.valueOf(i+1),false)))	                    	    				
 		                    	    				.alpha(0.8f)
 		                    	    				.draggable(true));
 		                    	    				// The path is redrawn once per added checkpoint, so
 		                    	    				// it always matches the markers placed so far.
-		                    	    				drwPath(false, 0);			    	    				
+		                    	    				drawPath(false, 0);			    	    				
 		                    	    				redrawBottomPanels(cp);
 		                    	    				
 		                    	    			}
@@ -4772,9 +4773,9 @@ public class TaskpointActivity extends FragmentActivity implements
 		                    	    			myMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lastCp.getPoint(), currentZoom));// Zoom level: 15 is streets
 		                    					btnPlay.setVisibility(View.VISIBLE);
 		                    					// The play icon is shown active only when the
-		                    					// service state is 2, the same state that sendRTH
+		                    					// service state is STATE_CONNECTED, the same state that sendRTH
 		                    					// and liftUp require.
-		                    					btnPlay.setImageResource(mBluetoothLeService.getState()==2
+		                    					btnPlay.setImageResource(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED
 		                    							?R.drawable.tp_play:R.drawable.tp_play_d);
 /**********************************************End TaskPlayback Mode where load a list of taskpoints **********************************************/
 		                     				}
@@ -4939,7 +4940,7 @@ public class TaskpointActivity extends FragmentActivity implements
 		focusZoom();	
 	}
 	// A comparison between two float numbers is not the best idea 
-	public boolean ifSpecifcyPoint(LatLng post, double lat,double lon){
+	public boolean ifSpecificPoint(LatLng post, double lat,double lon){
 	    if (post!=null && post.latitude == (lat) && post.longitude== (lon))
 	        return true;
 	    else
@@ -4952,7 +4953,7 @@ public class TaskpointActivity extends FragmentActivity implements
 		if(dronePosition!=null){		
 			// A drone position of exactly (0, 0) counts as unknown, and the camera falls back to
 			// the phone.
-			if(	ifSpecifcyPoint(dronePosition, 0.0, 0.0)){
+			if(	ifSpecificPoint(dronePosition, 0.0, 0.0)){
 				focusDevice();
 			}else{	
 				myMap.moveCamera(CameraUpdateFactory.newLatLngZoom(dronePosition
@@ -4966,8 +4967,8 @@ public class TaskpointActivity extends FragmentActivity implements
 	 * Send the return-to-home command
 	 */
 	public void sendRTH(View v) {
-		// Only acts when the service state is 2; in any other state the press does nothing.
-		if(mBluetoothLeService.getState()==2){
+		// Only acts when the service state is STATE_CONNECTED; in any other state the press does nothing.
+		if(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED){
 			isRth=true;
 			// Follow-me and POI are cleared before stopping, so neither resumes after the
 			// return-to-home command.
@@ -4980,7 +4981,7 @@ public class TaskpointActivity extends FragmentActivity implements
 		}
 	
 	public void liftUp(View v) {		
-		if(mBluetoothLeService.getState()==2){
+		if(mBluetoothLeService.getState()==BluetoothProfile.STATE_CONNECTED){
 			
 			if(panelV != null && panelV.getVisibility()==View.VISIBLE){
 				panelV.setVisibility(View.GONE);
@@ -5028,7 +5029,7 @@ public class TaskpointActivity extends FragmentActivity implements
 	public void selectMode(View v) {
 
 		// While remote control is overridden, the mode menu does nothing.
-		if (!remoteOverriden) {
+		if (!remoteOverridden) {
 			menuShow = !menuShow;
 			taskShow = false;
 			LayoutInflater factory = LayoutInflater.from(this);
@@ -5081,13 +5082,13 @@ public class TaskpointActivity extends FragmentActivity implements
 						.setPositiveButton(resultUiString.get(91), new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								Editable value = input.getText();
-								String profs = value.toString();
+								String profileName = value.toString();
 								// An empty name leaves the dialog open and saves nothing.
-								if (profs.length() > 0) {
+								if (profileName.length() > 0) {
 
 									dialog.dismiss();
 
-									saveRecord(profs, false);
+									saveRecord(profileName, false);
 									executeStop(false);
 									resetMapUI();
 									if (sMode == 2) {
@@ -5119,8 +5120,8 @@ public class TaskpointActivity extends FragmentActivity implements
 				alertDialog.show();
 			} else if (sMode == 4) {
 
-				// Leaving follow-me sends a stop only when the service reports state 2.
-				if (mBluetoothLeService != null && mBluetoothLeService.getState() == 2) {
+				// Leaving follow-me sends a stop only when the service reports STATE_CONNECTED.
+				if (mBluetoothLeService != null && mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
 					resend = false;
 					stopRepeatingTask();
 					stopTaskpoint(ifRealTime);
@@ -5148,7 +5149,7 @@ public class TaskpointActivity extends FragmentActivity implements
 	}
 
 	public void setModeUIPanel(int selectionMode) {
-		if (!remoteOverriden) {
+		if (!remoteOverridden) {
 			// The mode is persisted first and then read back, so sMode always matches the stored
 			// preference.
 			pref.edit().putInt("taskmode", selectionMode).apply();
@@ -5162,8 +5163,8 @@ public class TaskpointActivity extends FragmentActivity implements
 	 */
 	public void playSTPCon(View v) {
 
-		if (mBluetoothLeService != null && mBluetoothLeService.getState() == 2
-				&& !remoteOverriden && isFlying && isPlay && !isRth) {
+		if (mBluetoothLeService != null && mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED
+				&& !remoteOverridden && isFlying && isPlay && !isRth) {
 
 			sMode = pref.getInt("taskmode", 0);
 
@@ -5173,9 +5174,9 @@ public class TaskpointActivity extends FragmentActivity implements
 				String coorText = SystemUtils.readAllStringsFrom();
 				// The stored text is expected as "lat,long;lat,long". A malformed pair makes
 				// parseDouble or the array access throw.
-				String[] coorArary = coorText.split(";");
-				for (int i = 0; i < coorArary.length; i++) {
-					String[] latlong = coorArary[i].split(",");
+				String[] coorArray = coorText.split(";");
+				for (int i = 0; i < coorArray.length; i++) {
+					String[] latlong = coorArray[i].split(",");
 					double tLatitude = Double.parseDouble(latlong[0]);
 					double tLongitude = Double.parseDouble(latlong[1]);
 					LatLng targetPosition = new LatLng(tLatitude, tLongitude);
@@ -5187,7 +5188,7 @@ public class TaskpointActivity extends FragmentActivity implements
 					tapOnMap(listOftargets.get(0));
 				}
 
-				if (mBluetoothLeService.getState() == 2) {
+				if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
 
 					// A home position that is missing, or has a zero latitude or longitude, counts
 					// as unknown. The H command is sent instead and playback does not start.
@@ -5216,15 +5217,15 @@ public class TaskpointActivity extends FragmentActivity implements
 	 */
 	public void playTaskpoint(View v) {
 		ImageButton imgB = (ImageButton) v;
-		if (mBluetoothLeService != null && mBluetoothLeService.getState() == 2
-				&& !remoteOverriden && isFlying && isPlay && !isRth) {
+		if (mBluetoothLeService != null && mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED
+				&& !remoteOverridden && isFlying && isPlay && !isRth) {
 
 			sMode = pref.getInt("taskmode", 0);
 
 			if (sMode == 1) { // stp
 				if (markerSingle != null) {
 
-					if (mBluetoothLeService.getState() == 2) {
+					if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
 
 						// This check is the same as in playSTPCon: home must be known and the
 						// target must be within 1000 metres.
@@ -5281,8 +5282,8 @@ public class TaskpointActivity extends FragmentActivity implements
 					if (currentJourney != 0) {
 						final List<Taskpoint> lis;
 						if (cpList != null && (lis = dbMan.getTkGroupPaused(1, currentJourney)) != null) {
-							int roww = lis.size();
-							if (roww > 1) {
+							int pausedCount = lis.size();
+							if (pausedCount > 1) {
 								Taskpoint jrThis = lis.get(0);
 								loadDict(jrThis, false);
 
@@ -5297,14 +5298,14 @@ public class TaskpointActivity extends FragmentActivity implements
 									}
 								}, 600);
 
-							} else if (roww == 1) {
+							} else if (pausedCount == 1) {
 								Taskpoint jrThis = lis.get(0);
 								loadDict(jrThis, false);
 							}
 						}
 					}
 				} else {
-					if (mBluetoothLeService.getState() == 2) {
+					if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
 
 						if (homePosition == null || homePosition.latitude == 0 || homePosition.longitude == 0) {
 							setCommand('H', null, false);
@@ -5341,7 +5342,7 @@ public class TaskpointActivity extends FragmentActivity implements
 				if (markerSingle == null || circle == null) {
 					return;
 				}
-				if (mBluetoothLeService.getState() == 2) {
+				if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
 
 					if (homePosition == null || homePosition.latitude == 0 || homePosition.longitude == 0) {
 						setCommand('H', null, false);
@@ -5492,9 +5493,9 @@ public class TaskpointActivity extends FragmentActivity implements
 			Intent musicIntent = new Intent(TaskpointActivity.this, PlayMusicIntentService.class);
 			musicIntent.putExtra("follow", "x");
 			startService(musicIntent);
-			SystemUtils.takeLog(this, "followMeXount Index :  " + followMeXount);
+			SystemUtils.takeLog(this, "followMeCount Index :  " + followMeCount);
 			prepareTaskPoint(devicePos, false, facing, cw, altitude, velocity, holdtime);
-			followMeXount++;
+			followMeCount++;
 		}
 	}
 
@@ -5540,9 +5541,9 @@ public class TaskpointActivity extends FragmentActivity implements
 			// The radius is scaled by 10 a second time here. For example, a stored value of 6
 			// gives radius 60, then sRadius 600, sent little-endian as 0x58 0x02.
 			int sRadius = radius * 10;
-			byte[] sRadiusaltiByte = new byte[2];
-			sRadiusaltiByte[0] = (byte) (sRadius & 255);
-			sRadiusaltiByte[1] = (byte) (sRadius >> 8 & 255);
+			byte[] sRadiusByte = new byte[2];
+			sRadiusByte[0] = (byte) (sRadius & 255);
+			sRadiusByte[1] = (byte) (sRadius >> 8 & 255);
 
 			byte[] speedByte = new byte[1];
 			// Only the low 8 bits of the signed velocity are kept, so -6 is sent as 0xFA.
@@ -5554,7 +5555,7 @@ public class TaskpointActivity extends FragmentActivity implements
 			// The auto payload is 12 bytes in this order: latitude 4, longitude 4, radius 2, speed
 			// 1, heading 1.
 			byte[] conX = concat(byteLat, byteLongt);
-			byte[] con0 = concat(conX, sRadiusaltiByte);
+			byte[] con0 = concat(conX, sRadiusByte);
 			byte[] con1 = concat(con0, speedByte);
 			byte[] con2 = concat(con1, heightByte);
 			String packedLog = SystemUtils.time() + ": poi auto packed  bytes : "
@@ -5580,9 +5581,9 @@ public class TaskpointActivity extends FragmentActivity implements
 	 * record mtp stp journey
 	 * 
 	 * @param journeyName
-	 * @param finshPlay
+	 * @param finishPlay
 	 */
-	public void saveRecord(String journeyName, boolean finshPlay) {
+	public void saveRecord(String journeyName, boolean finishPlay) {
 		// A currentJourney of 0 means no journey exists yet. A new one is created and its id is
 		// read back from the latest entry.
 		if (currentJourney == 0) {
@@ -5605,7 +5606,7 @@ public class TaskpointActivity extends FragmentActivity implements
 			Journey currentJ;
 			// When play has finished, an existing journey is updated in place. If it no longer
 			// exists, nothing is saved.
-			if (finshPlay) {
+			if (finishPlay) {
 				if ((currentJ = dbMan.getJ(currentJourney, false)) != null) {
 					dbMan.createOrUpdateJ(journeyName, currentJourney);
 				} else {
@@ -5666,8 +5667,8 @@ public class TaskpointActivity extends FragmentActivity implements
 					}
 				}, 600L);
 				
-				List<Taskpoint> lisss = dbMan.getTkByMid(currentJourney);
-				for (Taskpoint tk : lisss) {
+				List<Taskpoint> journeyPoints = dbMan.getTkByMid(currentJourney);
+				for (Taskpoint tk : journeyPoints) {
 						SystemUtils.takeLog(this, "tkpid="+tk.getId()+" status="+tk.getStatus()+"lat="+tk.getLatitude()+ " longitude=" +tk.getLongitude()+ " altitude=" +tk.getAltitude());
 						SystemUtils.takeLog(this, "pending tkpid="+tk.getId()+" status="+tk.getStatus()+"lat="+tk.getLatitude()+ " longitude=" +tk.getLongitude()+ " altitude=" +tk.getAltitude());			
 				}	
@@ -5715,12 +5716,12 @@ public class TaskpointActivity extends FragmentActivity implements
 
 
 	/**
-	 * Commands are sent only when the Bluetooth service reports state 2 and the remote has not
+	 * Commands are sent only when the Bluetooth service reports STATE_CONNECTED and the remote has not
 	 * taken over.
 	 */
 	public void pauseOrStop(View v) {
-		if (mBluetoothLeService.getState() == 2) {
-			if (!remoteOverriden) {
+		if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
+			if (!remoteOverridden) {
 				stopRepeatingTask();
 				stopTaskpoint(false);
 			}
@@ -5760,8 +5761,8 @@ public class TaskpointActivity extends FragmentActivity implements
 	 * Unlike resetMapUI this neither clears the map nor the bottom panel, nor re-reads the task
 	 * mode; the drone marker is added on top of what is already drawn.
 	 */
-	public void resetMapUIX(){
-		remoteOverriden = false;
+	public void resetHomeAndDrone(){
+		remoteOverridden = false;
 		isPaused = false;
 		resetHome();
 		if (dronePosition != null) {
@@ -5778,7 +5779,7 @@ public class TaskpointActivity extends FragmentActivity implements
 	}
 	
 	public void resetMapUI(){
-		remoteOverriden = false;
+		remoteOverridden = false;
 		isPaused = false;		
 		// The mode is re-read from preferences, and in mode 2 the checkpoint list starts empty.
 		sMode = pref.getInt("taskmode", 0);
@@ -5808,8 +5809,8 @@ public class TaskpointActivity extends FragmentActivity implements
 	}
 
 	public void stop(View v) {
-		if (mBluetoothLeService.getState() == 2) {
-			if (!remoteOverriden) {
+		if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
+			if (!remoteOverridden) {
 				isPaused = true;
 				isRth = false;
 				goLast = false;
@@ -5854,12 +5855,12 @@ public class TaskpointActivity extends FragmentActivity implements
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
 								    Editable value = input.getText();
-								    String profs = value.toString();
+								    String profileName = value.toString();
 									// With an empty name nothing is saved and the map is not
 									// reset.
-									if (profs.length() > 0) {
+									if (profileName.length() > 0) {
 										dialog.dismiss();
-										saveRecord(profs, true);
+										saveRecord(profileName, true);
 										executeStop(false);
 										resetMapUI();
 										if (sMode == 2) bottomPan.removeAllViews();
@@ -5878,9 +5879,9 @@ public class TaskpointActivity extends FragmentActivity implements
 								}
 					});
 				    
-					final AlertDialog aerasasAXXtD = builderDelete.create();
-					aerasasAXXtD.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-					aerasasAXXtD.show();					
+					final AlertDialog deleteAlert = builderDelete.create();
+					deleteAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+					deleteAlert.show();					
 					
 				}
 			} 
@@ -6078,8 +6079,8 @@ public class TaskpointActivity extends FragmentActivity implements
 		// Any repeating task is stopped first, even when the command below is refused.
 		stopRepeatingTask();
 		if (mBluetoothLeService != null
-				&& mBluetoothLeService.getState() == 2) {
-			if (!remoteOverriden) {
+				&& mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
+			if (!remoteOverridden) {
 				// Follow-me GPS starts only while flying, playing and not returning home.
 				if (isFlying && isPlay && !isRth) {
 					sMode = pref.getInt("taskmode", 0);
