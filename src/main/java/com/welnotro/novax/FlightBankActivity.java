@@ -507,8 +507,8 @@ isInch = pref.getBoolean("unit_convert", false);
 
 		bankgr.setBackgroundColor(Color.parseColor("#474747"));
 
-		TextView ste1 = (TextView) findViewById(R.id.textViewC1);
-		TextViewConfig.setText(FlightBankActivity.this, ste1, resultUiString.get(97), "#000000", "fonts/TitilliumText22L004.otf", 20F);
+		TextView labelC1 = (TextView) findViewById(R.id.textViewC1);
+		TextViewConfig.setText(FlightBankActivity.this, labelC1, resultUiString.get(97), "#000000", "fonts/TitilliumText22L004.otf", 20F);
 
 		TextView ste2 = (TextView) findViewById(R.id.textViewCh6);
 		TextViewConfig.setText(FlightBankActivity.this, ste2, resultUiString.get(51), "#ffffff", "fonts/TitilliumText22L004.otf", 12F);

@@ -122,8 +122,7 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 		}
 
 		int reducedCheck = checkData(checkSum);
-		byte[] checkBytes = { (byte) reducedCheck };
-		cmd[13] = checkBytes[0];
+		cmd[13] = (byte) reducedCheck;
 
 		byte[] con1 = concat(new byte[] { 0x26, 0x24, 0x4c, (byte) cmd.length }, cmd);
 
@@ -335,8 +334,7 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 		}
 
 		int reducedCheck = checkData(checkSum);
-		byte[] checkBytes = { (byte) reducedCheck };
-		cmd[6] = checkBytes[0];
+		cmd[6] = (byte) reducedCheck;
 
 		byte[] con1 = concat(new byte[] { 0x26, 0x24, 0x4c, (byte) cmd.length }, cmd);
 
@@ -786,8 +784,7 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 		}
 
 		int reducedCheck = Integer.parseInt(checkHex, 16);
-		byte[] checkBytes = { (byte) reducedCheck };
-		cmd[11] = checkBytes[0];
+		cmd[11] = (byte) reducedCheck;
 
 		byte[] con1 = concat(new byte[] { 0x26, 0x24, 0x4c, (byte) cmd.length }, cmd);
 
@@ -853,8 +850,7 @@ public class LEDActivity extends Activity implements View.OnClickListener {
 		}
 
 		int reducedCheck = Integer.parseInt(checkHex, 16);
-		byte[] checkBytes = { (byte) reducedCheck };
-		cmd[11] = checkBytes[0];
+		cmd[11] = (byte) reducedCheck;
 
 		byte[] con1 = concat(new byte[] { 0x26, 0x24, 0x4c, (byte) cmd.length }, cmd);
 
