@@ -806,7 +806,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 
 			SystemUtils.writefile(CoverActivity.this,"Coverpage");
 			// Below API 21, Bluetooth is switched on without asking the user.
-			if(Build.VERSION.SDK_INT<21){
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
 				if(!BluetoothAdapter.getDefaultAdapter().isEnabled()){
 
 					BluetoothAdapter.getDefaultAdapter().enable();

@@ -406,7 +406,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 					if (byteToInteger(value[5]) == 0) {
 						GlobalConfig.mCopterNameList.remove(mPosition);
 						mCopterDataBaseAdapter.addData(GlobalConfig.mCopterNameList);
-						Toast.makeText(DataBaseActivity.this, resultUiString.get(276), 0).show();
+						Toast.makeText(DataBaseActivity.this, resultUiString.get(276), Toast.LENGTH_SHORT).show();
 						if(iCommandTimer != null){
 							iCommandTimer.cancel();iCommandTimer.purge();iCommandTimer = null;
 						}
@@ -414,7 +414,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 							task.cancel();task = null;
 						}
 					}else {
-						Toast.makeText(DataBaseActivity.this, resultUiString.get(277), 0).show();
+						Toast.makeText(DataBaseActivity.this, resultUiString.get(277), Toast.LENGTH_SHORT).show();
 						if(iCommandTimer != null){
 							iCommandTimer.cancel();iCommandTimer.purge();iCommandTimer = null;
 						}
@@ -500,7 +500,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 				}
 				
 				mCopterDataBaseAdapter.addData(GlobalConfig.mCopterNameList);
-				Toast.makeText(DataBaseActivity.this, resultUiString.get(278), 0).show();
+				Toast.makeText(DataBaseActivity.this, resultUiString.get(278), Toast.LENGTH_SHORT).show();
 				if(iCommandTimer != null){
 					iCommandTimer.cancel();iCommandTimer.purge();iCommandTimer = null;
 				}
@@ -511,7 +511,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		}else if(state == 2){
 			dialogHide();
 			mIndex = 0;
-			Toast.makeText(DataBaseActivity.this, resultUiString.get(277), 0).show();
+			Toast.makeText(DataBaseActivity.this, resultUiString.get(277), Toast.LENGTH_SHORT).show();
 			if(iCommandTimer != null){
 				iCommandTimer.cancel();iCommandTimer.purge();iCommandTimer = null;
 			}

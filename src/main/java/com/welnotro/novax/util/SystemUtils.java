@@ -403,12 +403,12 @@ public class SystemUtils {
 	 */
 	public static int checkOSVersionThenPairing(){
 		int flag = 0 ;
-		if (android.os.Build.VERSION.SDK_INT == 21) {
+		if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
 			flag = 1 ;
-    	} else if (android.os.Build.VERSION.SDK_INT == 22) {
+    	} else if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
 			flag = 2 ;
 			
-    	} else if (android.os.Build.VERSION.SDK_INT == 23) {
+    	} else if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
 			flag = 3 ;
 			
     	} else {
