@@ -697,8 +697,8 @@ public class BleScreenPageActivity extends NovaxActivity implements View.OnTouch
 		{						
 			// A null value still reaches displayData as a fixed text, so the screen reacts instead
 			// of ignoring it. UTF-8 is always supported, so the catch does not run in practice.
-			final String eyeGT =  value == null ? "No bytes , connection problem" : new String(value, "UTF-8");			
-			displayData(eyeGT.toString());
+			final String replyText =  value == null ? "No bytes , connection problem" : new String(value, "UTF-8");			
+			displayData(replyText.toString());
 		} catch (UnsupportedEncodingException e) 
 		{
 			e.printStackTrace();

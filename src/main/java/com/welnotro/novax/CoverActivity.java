@@ -111,7 +111,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 	NovaxGetVTimerTask myTimerTaskY;
 	NovaxCheckSumTimerTask myCheckTimerT;
 	private AlertDialog firmwareD;
-	private boolean iSReset = false;
+	private boolean isReset = false;
 
 	
 	//Service
@@ -371,7 +371,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 				System.out.print("w xxx");
 				// Turns version parsing in UpdateTextRunnable back on. The checksum timer is
 				// stopped because the characteristic chain has completed.
-				iSReset = false;
+				isReset = false;
 				if(myCheckTimerT!=null){
 					myCheckTimerT.cancel();
 					myCheckTimerT = null;
@@ -463,7 +463,7 @@ public class CoverActivity extends Activity implements OnTouchListener{
 	}
 	/**
 	 * Interprets one notification's text as a version reply or an "enable off" notice, only while
-	 * iSReset is false. Always run on the UI thread through displayData.
+	 * isReset is false. Always run on the UI thread through displayData.
 	 */
 	private class UpdateTextRunnable implements Runnable {  
 		private StringBuilder mSB = new StringBuilder();  
@@ -476,8 +476,8 @@ public class CoverActivity extends Activity implements OnTouchListener{
 
 			final String message = mSB.toString();
 			System.out.println("message :"+ message);
-			System.out.println("iSReset :"+ iSReset);
-			if(iSReset==false){
+			System.out.println("isReset :"+ isReset);
+			if(isReset==false){
 				// Java's $ without MULTILINE also matches just before a final line terminator, and
 				// '.' never matches one, so the lookahead can only succeed on that terminator.
 				// "V01.48\n" matches but "V01.48" does not; contains("V01.") is what accepts the

@@ -346,7 +346,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 			progressD = null;
 		}
 	}
-	private byte[] dowloadData =new byte[41];
+	private byte[] downloadedData =new byte[41];
 	private void onCharacteristicChanged(String uuidStr, byte[] value) {
 
 		System.out.println("notify normal");
@@ -367,12 +367,12 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 					UploadParse(value);
 				} else if (operation == DOWNLOAD ) {
 					int A = mCount * 20;
-					System.arraycopy(value, 0, dowloadData, A, value.length);
+					System.arraycopy(value, 0, downloadedData, A, value.length);
 					mCount++;
 					if (mCount == 3) {
-						System.out.println("data==="+Arrays.toString(dowloadData));
-						list.add(Arrays.copyOfRange(dowloadData, 0, dowloadData.length));
-						Arrays.fill(dowloadData, (byte) 0);
+						System.out.println("data==="+Arrays.toString(downloadedData));
+						list.add(Arrays.copyOfRange(downloadedData, 0, downloadedData.length));
+						Arrays.fill(downloadedData, (byte) 0);
 						if (mIndex == 4) {
 							mIndex = 5;
 						}

@@ -71,7 +71,7 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 	 * Holds one downloaded slot built from three notifications at a 20-byte stride: 20 + 20 + 1 =
 	 * 41 bytes.
 	 */
-	private byte[] dowloadData = new byte[41];
+	private byte[] downloadedData = new byte[41];
 	private boolean isOk = false;
 	private List<byte[]> list = new ArrayList<byte[]>();
 	/**
@@ -583,16 +583,16 @@ public class DownAndUploadActivity extends Activity implements View.OnClickListe
 					// are dropped.
 					int offset = mCount * 20;
 					int copyLength = Math.max(0,
-							Math.min(value.length, dowloadData.length - offset));
-					System.arraycopy(value, 0, dowloadData, offset, copyLength);
+							Math.min(value.length, downloadedData.length - offset));
+					System.arraycopy(value, 0, downloadedData, offset, copyLength);
 					mCount++;
 					if (mCount == 3) {
-						System.out.println("数据===" + Arrays.toString(dowloadData));
+						System.out.println("数据===" + Arrays.toString(downloadedData));
 						// A copy is stored because the buffer is zeroed and reused for the next
 						// slot.
-						list.add(Arrays.copyOfRange(dowloadData, 0,
-								dowloadData.length));
-						Arrays.fill(dowloadData, (byte) 0);
+						list.add(Arrays.copyOfRange(downloadedData, 0,
+								downloadedData.length));
+						Arrays.fill(downloadedData, (byte) 0);
 						// The block received while mIndex is 4 is the last one. It is parsed and
 						// the sequence ends.
 						if (mIndex == 4) {

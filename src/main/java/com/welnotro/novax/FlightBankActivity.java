@@ -220,13 +220,13 @@ public class FlightBankActivity extends BetterFragmentActivity  {
 
 				final byte[] revByte = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
 				final String uuid = intent.getStringExtra("android.ble.common.EXTRA_UUID");
-				boolean statusd = intent.getBooleanExtra("android.ble.common.EXTRA_FLOAT", false);
+				boolean isFloat = intent.getBooleanExtra("android.ble.common.EXTRA_FLOAT", false);
 				// When the extra is absent, 20 is used.
 				packetLength = intent.getIntExtra("android.ble.common.EXTRA_LENGTH", 20);
-				System.out.println("status B : "+statusd);
+				System.out.println("status B : "+isFloat);
 				// A true EXTRA_FLOAT goes to the parameter handler. Any other payload is decoded
 				// as UTF-8 text and checked for device replies.
-				if (statusd) {
+				if (isFloat) {
 					onCharacteristicChangedWithParam(uuid, revByte);
 				} else {
 					onCharacteristicChanged(uuid, revByte);
@@ -510,8 +510,8 @@ isInch = pref.getBoolean("unit_convert", false);
 		TextView labelC1 = (TextView) findViewById(R.id.textViewC1);
 		TextViewConfig.setText(FlightBankActivity.this, labelC1, resultUiString.get(97), "#000000", "fonts/TitilliumText22L004.otf", 20F);
 
-		TextView ste2 = (TextView) findViewById(R.id.textViewCh6);
-		TextViewConfig.setText(FlightBankActivity.this, ste2, resultUiString.get(51), "#ffffff", "fonts/TitilliumText22L004.otf", 12F);
+		TextView labelCh6 = (TextView) findViewById(R.id.textViewCh6);
+		TextViewConfig.setText(FlightBankActivity.this, labelCh6, resultUiString.get(51), "#ffffff", "fonts/TitilliumText22L004.otf", 12F);
 
 		display = getWindowManager().getDefaultDisplay();
 		size = new Point();

@@ -2723,9 +2723,9 @@ public class TaskpointActivity extends FragmentActivity implements
 			byteLat[i] = (byte) (arrayPosition[0] >>> (i * 8));
 		}
 
-		byte[] byteLongt = new byte[4];
+		byte[] byteLon = new byte[4];
 		for (int i = 0; i < 4; i++) {
-			byteLongt[i] = (byte) (arrayPosition[1] >>> (i * 8));
+			byteLon[i] = (byte) (arrayPosition[1] >>> (i * 8));
 		}
 
 		byte[] altiByte = new byte[]{(byte) (altitudeValue & 0xff), (byte) ((altitudeValue >> 8) & 0xff)};
@@ -2739,7 +2739,7 @@ public class TaskpointActivity extends FragmentActivity implements
 		holdByte[0] = (byte) holdtime;
 
 		byte[] conX = concat(flagByte, byteLat);
-		byte[] con0 = concat(conX, byteLongt);
+		byte[] con0 = concat(conX, byteLon);
 
 		int myInt = SystemUtils.timeInSeconds();
 		byte b3 = (byte) ((myInt) & 0xff);
@@ -2754,12 +2754,12 @@ public class TaskpointActivity extends FragmentActivity implements
 		byte[] con3 = concat(con2, holdByte);
 
 		// These reversals must stay after the concats. concat copied the bytes, so flipping
-		// byteLat and byteLongt here changes only the logged value and not con3. Once reversed,
+		// byteLat and byteLon here changes only the logged value and not con3. Once reversed,
 		// ByteBuffer's big-endian getInt reads back the value that was sent.
 		reverse(byteLat);
-		reverse(byteLongt);
+		reverse(byteLon);
 		int resultLat = ByteBuffer.wrap(byteLat).getInt();
-		int resultLong = ByteBuffer.wrap(byteLongt).getInt();
+		int resultLong = ByteBuffer.wrap(byteLon).getInt();
 
 		double slatitude = (double) resultLat / 10000000;
 		double slongitude = (double) resultLong / 10000000;
@@ -5532,9 +5532,9 @@ public class TaskpointActivity extends FragmentActivity implements
 		for (int i = 0; i < 4; i++) {
 			byteLat[i] = (byte) (array[0] >>> i * 8);
 		}
-		byte[] byteLongt = new byte[4];
+		byte[] byteLon = new byte[4];
 		for (int i = 0; i < 4; i++) {
-			byteLongt[i] = (byte) (array[1] >>> i * 8);
+			byteLon[i] = (byte) (array[1] >>> i * 8);
 		}
 
 		if (isAutoPOI) {
@@ -5554,7 +5554,7 @@ public class TaskpointActivity extends FragmentActivity implements
 
 			// The auto payload is 12 bytes in this order: latitude 4, longitude 4, radius 2, speed
 			// 1, heading 1.
-			byte[] conX = concat(byteLat, byteLongt);
+			byte[] conX = concat(byteLat, byteLon);
 			byte[] con0 = concat(conX, sRadiusByte);
 			byte[] con1 = concat(con0, speedByte);
 			byte[] con2 = concat(con1, heightByte);
@@ -5566,7 +5566,7 @@ public class TaskpointActivity extends FragmentActivity implements
 
 			// The manual payload carries only the 8 coordinate bytes, with no radius, speed or
 			// heading.
-			byte[] conX = concat(byteLat, byteLongt);
+			byte[] conX = concat(byteLat, byteLon);
 
 			String packedLog = SystemUtils.time() + ": poi manual packed  bytes : "
 					+ BluetoothLeService.bytesToStringUTFCustom(conX);
@@ -5985,8 +5985,8 @@ public class TaskpointActivity extends FragmentActivity implements
 			// number, or parseInt throws. Example: label + "3" gives index 2, so the distance is
 			// measured to cpList.get(1), the previous checkpoint; the first checkpoint shows its
 			// distance to the drone instead.
-			int foo = Integer.parseInt(markerDesp.replace(resultUiString.get(225), ""));
-			int index = foo - 1;
+			int pointNumber = Integer.parseInt(markerDesp.replace(resultUiString.get(225), ""));
+			int index = pointNumber - 1;
 			if (index > 0) {
 		 
 				double markerDist = SystemUtils.getDistanceInMeters(ll,

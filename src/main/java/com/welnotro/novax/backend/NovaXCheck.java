@@ -13,14 +13,14 @@ public class NovaXCheck {
 		boolean result = false;
 		
 		if (dataInput != null && dataInput.length >= 4) {
-			int legnth = dataInput.length;
+			int inputLength = dataInput.length;
 			char header1 = (char) (dataInput[0] & 0x00FF);
 			char header2 = (char) (dataInput[1] & 0x00FF);
-			byte lastCheck = dataInput[legnth - 1];
+			byte lastCheck = dataInput[inputLength - 1];
 			// header is '&' followed by '%' or '$'
 			if (header1 == 0x26) {
 				if (header2 == 0x25 || header2 == 0x24) {
-					byte[] sx = calculateCheckXSum(dataInput, legnth);
+					byte[] sx = calculateCheckXSum(dataInput, inputLength);
 					if (sx[0] == lastCheck) {
 						result = true;
 					} else

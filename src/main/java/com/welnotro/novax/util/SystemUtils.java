@@ -311,14 +311,14 @@ public class SystemUtils {
 			File myFile = new File(downloadDir.getAbsolutePath(), File.separator + "auto_tap.txt");
 			InputStream inputStream = new FileInputStream(myFile);
 			InputStreamReader inputreader = new InputStreamReader(inputStream);
-			BufferedReader buffreader = new BufferedReader(inputreader);
+			BufferedReader bufferedReader = new BufferedReader(inputreader);
 			StringBuilder text = new StringBuilder();
 			String line;
 
-			while ((line = buffreader.readLine()) != null) {
+			while ((line = bufferedReader.readLine()) != null) {
 				text.append(line);
 			}
-			buffreader.close();
+			bufferedReader.close();
 			ss = text.toString().trim();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -436,14 +436,14 @@ public class SystemUtils {
 			File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "auto_tap.txt");
 			InputStream inputStream = new FileInputStream(myFile);
 			InputStreamReader inputreader = new InputStreamReader(inputStream);
-			BufferedReader buffreader = new BufferedReader(inputreader);
+			BufferedReader bufferedReader = new BufferedReader(inputreader);
 			StringBuilder text = new StringBuilder();
 			String line;
 
-			while ((line = buffreader.readLine()) != null) {
+			while ((line = bufferedReader.readLine()) != null) {
 				text.append(line);
 			}
-			buffreader.close();
+			bufferedReader.close();
 			ss = text.toString().trim();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -596,11 +596,11 @@ public class SystemUtils {
 		 try
 		  {
 			  // The second argument opens the file in append mode, so earlier lines are kept.
-			  FileWriter fileWritter = new FileWriter(myFile.getAbsolutePath(),true);
-		      BufferedWriter bufferWritter = new BufferedWriter(fileWritter);
-		      bufferWritter.append(text);
-			  bufferWritter.newLine();
-		      bufferWritter.close();
+			  FileWriter fileWriter = new FileWriter(myFile.getAbsolutePath(),true);
+		      BufferedWriter bufferWriter = new BufferedWriter(fileWriter);
+		      bufferWriter.append(text);
+			  bufferWriter.newLine();
+		      bufferWriter.close();
 		  }
 		 catch(IOException e)
 		 {
