@@ -1131,9 +1131,9 @@ public class CoverActivity extends Activity implements OnTouchListener{
 		// Reference widths are 1798 px in landscape and 1080 px in portrait. A 720 px portrait
 		// width gives 0.667 and full-size text; 480 px gives 0.444 and text scaled to 0.8.
 		if(screenWidth>screenHeight)
-			ratio = (screenWidth/1798f);
+			ratio = screenWidth/1798f;
 		else
-			ratio = (screenWidth/1080f);
+			ratio = screenWidth/1080f;
 		System.out.println("ratio "+ratio);
 
 		// small screens get a reduced text size

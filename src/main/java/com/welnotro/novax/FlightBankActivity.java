@@ -775,7 +775,7 @@ isInch = pref.getBoolean("unit_convert", false);
 			 nameBank.setText(resultUiString.get(111));
 
 			// shrink the scale factor on screens shorter than the 1824px reference height
-			double reducefactor = (FlightBankActivity.screenHeight * 1.0 / 1824);
+			double reducefactor = FlightBankActivity.screenHeight * 1.0 / 1824;
 			// Heights of 1824 px or more keep a factor of 1 or above unchanged. Smaller factors
 			// above 0.85 are squared until they drop to 0.85 or below. For example, 1600 px gives
 			// 0.877, which squares to about 0.769. 1280 px gives 0.702, which stays as it is.
@@ -883,7 +883,7 @@ isInch = pref.getBoolean("unit_convert", false);
 
 					// This is the same reduce-factor rule as in onCreateView. Both copies must
 					// stay equal, or the bank button scales differently after initialise.
-					double reducefactor = (FlightBankActivity.screenHeight * 1.0 / 1824);
+					double reducefactor = FlightBankActivity.screenHeight * 1.0 / 1824;
 					if(reducefactor<1){
 						
 						

@@ -211,7 +211,7 @@ public class PairNewActivity extends Activity
 
 			final FrameLayout fm = (FrameLayout) findViewById(R.id.overlay);
 			final GridView grdDevice = (GridView) findViewById(R.id.gridView1);
-			grdDevice.setX((width * 0));
+			grdDevice.setX(width * 0);
 			// Landscape offsets the grid by 0.23 of the height, portrait by 0.15. For example, a
 			// landscape height of 1080 gives 248.4.
 			grdDevice.setY((float) (((screenWidth > screenHeight) ? (0.08 * height) : 0) + 0.15 * height));
@@ -960,7 +960,7 @@ public class PairNewActivity extends Activity
 				lblFlight1.setY((isTablet ? (float) (0.75 * screenHeight) : (float) (0.73 * screenHeight)));
 				lblFlight2.setY((isTablet ? (float) ((0.75 + ((screenWidth > screenHeight) ? (0.06) : 0)) * screenHeight)
 						: (float) ((0.73 + ((screenWidth > screenHeight) ? (0.06) : 0)) * screenHeight)));
-				lblBluetooth.setY((isTablet ? (float) (0.78 * screenHeight) : (float) (0.76 * screenHeight)));
+				lblBluetooth.setY(isTablet ? (float) (0.78 * screenHeight) : (float) (0.76 * screenHeight));
 
 			} else {
 				lblBluetooth.setX((float) (screenWidth * 0.7));
@@ -969,9 +969,9 @@ public class PairNewActivity extends Activity
 			if (resultUiString.get(17).contains("Ihren") && language == 1) {
 				lblBluetooth.setX((float) (screenWidth * 0.32));
 
-				lblFlight1.setY((isTablet ? (float) (0.703 * screenHeight) : (float) (0.693 * screenHeight)));
-				lblFlight2.setY((isTablet ? (float) (0.73 * screenHeight) : (float) (0.73 * screenHeight)));
-				lblBluetooth.setY((isTablet ? (float) (0.76 * screenHeight) : (float) (0.76 * screenHeight)));
+				lblFlight1.setY(isTablet ? (float) (0.703 * screenHeight) : (float) (0.693 * screenHeight));
+				lblFlight2.setY(isTablet ? (float) (0.73 * screenHeight) : (float) (0.73 * screenHeight));
+				lblBluetooth.setY(isTablet ? (float) (0.76 * screenHeight) : (float) (0.76 * screenHeight));
 
 			} else {
 				lblBluetooth.setX((float) (screenWidth * 0.5));

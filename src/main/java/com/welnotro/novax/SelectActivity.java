@@ -85,7 +85,7 @@ public class SelectActivity extends NovaxActivity implements View.OnTouchListene
 			ratio = 1f;
 		// setTextSize(float) takes sp. Here 15 × 0.8 = 12 on a narrow phone, and a tablet
 		// multiplies by 1.5, giving 22.5 at ratio 1.
-		float size1 = (ratio * 15.0f);
+		float size1 = ratio * 15.0f;
 		System.out.println("size " + size1);
 		
 		final Typeface myTypefaceX = FontCache.get("fonts/TitilliumText22L002.otf", this);
@@ -108,7 +108,7 @@ public class SelectActivity extends NovaxActivity implements View.OnTouchListene
 		// × 1080 ≈ 626.
 		lblCalibrate.setX(((isTablet ? (float) (0.59 * width) : (float) (0.58 * width))));
 		lblCalibrate.setY((float) (0.12 * height));
-		float size2 = (ratio * 24.0f);
+		float size2 = ratio * 24.0f;
 		if (isTablet)
 			size2 = (float) (size2 * 1.5);
 		lblCalibrate.setTextSize(size2);
@@ -118,9 +118,9 @@ public class SelectActivity extends NovaxActivity implements View.OnTouchListene
 		lblCalibrate.setTextColor(Color.parseColor("#999999"));
 
 		TextView lblFlight1 = (TextView) findViewById(R.id.lblFlight1);
-		lblFlight1.setX((isTablet ? (float) (0.26 * width) : (float) (0.23 * width)));
-		lblFlight1.setY((isTablet ? (float) (0.34 * height) : (float) (0.335 * height)));
-		float size3 = (ratio * 20.0f);
+		lblFlight1.setX(isTablet ? (float) (0.26 * width) : (float) (0.23 * width));
+		lblFlight1.setY(isTablet ? (float) (0.34 * height) : (float) (0.335 * height));
+		float size3 = ratio * 20.0f;
 		if (isTablet)
 			size3 = (float) (size3 * 1.5);
 		lblFlight1.setTextSize(size3);
@@ -130,10 +130,10 @@ public class SelectActivity extends NovaxActivity implements View.OnTouchListene
 		lblFlight1.setTextColor(Color.parseColor("#00ff80"));
 
 		TextView lblFlight2 = (TextView) findViewById(R.id.lblFlight2);
-		lblFlight2.setX((isTablet ? (float) (0.31 * width) : (float) (0.30 * width)));
-		lblFlight2.setY((isTablet ? (float) (0.50 * height) : (float) (0.49 * height)));
-		float size4 = (ratio * 20.0f);
-		size4 = (isTablet ? (float) (size4 * 1.5) : size4);
+		lblFlight2.setX(isTablet ? (float) (0.31 * width) : (float) (0.30 * width));
+		lblFlight2.setY(isTablet ? (float) (0.50 * height) : (float) (0.49 * height));
+		float size4 = ratio * 20.0f;
+		size4 = isTablet ? (float) (size4 * 1.5) : size4;
 		lblFlight2.setTextSize(size4);
 		final Typeface myTypefaceX4 = FontCache.get("fonts/TitilliumText22L002.otf", this);
 		lblFlight2.setTypeface(myTypefaceX4);
@@ -141,10 +141,10 @@ public class SelectActivity extends NovaxActivity implements View.OnTouchListene
 		lblFlight2.setTextColor(Color.parseColor("#f200ff"));
 
 		TextView lblBluetooth = (TextView) findViewById(R.id.lblBluetooth);
-		lblBluetooth.setX((isTablet ? (float) (0.39 * width) : (float) (0.37 * width)));
-		lblBluetooth.setY((isTablet ? (float) (0.65 * height) : (float) (0.64 * height)));
-		float size5 = (ratio * 20.0f);
-		size5 = (isTablet ? (float) (size5 * 1.5) : size5);
+		lblBluetooth.setX(isTablet ? (float) (0.39 * width) : (float) (0.37 * width));
+		lblBluetooth.setY(isTablet ? (float) (0.65 * height) : (float) (0.64 * height));
+		float size5 = ratio * 20.0f;
+		size5 = isTablet ? (float) (size5 * 1.5) : size5;
 		lblBluetooth.setTextSize(size5);
 		final Typeface myTypefaceX5 = FontCache.get("fonts/TitilliumText22L002.otf", this);
 		lblBluetooth.setTypeface(myTypefaceX5);
@@ -152,10 +152,10 @@ public class SelectActivity extends NovaxActivity implements View.OnTouchListene
 		lblBluetooth.setTextColor(Color.parseColor("#ff0000"));
 
 		TextView lblBLEStatus = (TextView) findViewById(R.id.lblBLEStatus);
-		lblBLEStatus.setX((isTablet ? (float) (0.41 * width) : (float) (0.39 * width)));
-		lblBLEStatus.setY((isTablet ? (float) (0.68 * height) : (float) (0.67 * height)));
-		float size6 = (ratio * 20.0f);
-		size6 = (isTablet ? (float) (size6 * 1.5) : size6);
+		lblBLEStatus.setX(isTablet ? (float) (0.41 * width) : (float) (0.39 * width));
+		lblBLEStatus.setY(isTablet ? (float) (0.68 * height) : (float) (0.67 * height));
+		float size6 = ratio * 20.0f;
+		size6 = isTablet ? (float) (size6 * 1.5) : size6;
 		lblBLEStatus.setTextSize(size6);
 		final Typeface myTypefaceX6 = FontCache.get("fonts/TitilliumText22L002.otf", this);
 		lblBLEStatus.setTypeface(myTypefaceX6);
@@ -165,12 +165,12 @@ public class SelectActivity extends NovaxActivity implements View.OnTouchListene
 		TextView lblStr1 = (TextView) findViewById(R.id.lblStr1);
 		lblStr1.setX((float) (0.01 * width));
 		lblStr1.setY((float) (0.8 * height));
-		float size7 = (ratio * 20.0f);
+		float size7 = ratio * 20.0f;
 		// These two labels load their font straight from assets, not through FontCache, and use a
 		// different font file.
 		final Typeface myTypefaceX7 = Typeface.createFromAsset(getAssets(), "fonts/TitilliumText22L004.otf");
 		lblStr1.setTypeface(myTypefaceX7);
-		size7 = (isTablet ? (float) (size7 * 1.5) : size7);
+		size7 = isTablet ? (float) (size7 * 1.5) : size7;
 		lblStr1.setTextSize(size7);
 		lblStr1.setText(resultUiString.get(94));
 		lblStr1.setTextColor(Color.parseColor("#000000"));
@@ -178,8 +178,8 @@ public class SelectActivity extends NovaxActivity implements View.OnTouchListene
 		TextView lblStr2 = (TextView) findViewById(R.id.lblStr2);
 		lblStr2.setX((float) (0.01 * width));
 		lblStr2.setY((float) (0.87 * height));
-		float size8 = (ratio * 20.0f);
-		size8 = (isTablet ? (float) (size8 * 1.5) : size8);
+		float size8 = ratio * 20.0f;
+		size8 = isTablet ? (float) (size8 * 1.5) : size8;
 		lblStr2.setTextSize(size8);
 		final Typeface myTypefaceX8 = Typeface.createFromAsset(getAssets(), "fonts/TitilliumText22L004.otf");
 		lblStr2.setTypeface(myTypefaceX8);

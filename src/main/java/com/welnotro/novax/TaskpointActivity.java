@@ -3792,12 +3792,12 @@ public class TaskpointActivity extends FragmentActivity implements
 				byte flightModeByte = valu[0];
 				byte speed = valu[1];
 				//flying speed byte(0-255)/10.0
-				int speedC = (speed & 0xFF);
+				int speedC = speed & 0xFF;
 				float speedF = speedC/10f;
 				
 				byte speedM = valu[2];
 				//speed byte(0-255)/10.0
-				int speedCM = (speedM & 0xFF);
+				int speedCM = speedM & 0xFF;
 				float speedFM = speedCM/10f;
 				
 				byte[] homeDistanceBytes = new byte[2];
@@ -4003,7 +4003,7 @@ public class TaskpointActivity extends FragmentActivity implements
 				
 				// Only valu[1] is read. A value of 1 shows the out-of-range dialog.
 				byte reason = valu[1];
-				int speedC = (reason & 0xFF);
+				int speedC = reason & 0xFF;
 				if(speedC == 1){
 					// In mode 4 the dialog is shown only on every fourth such reply, counted in
 					// Xount. In other modes it is shown on every reply.
